@@ -1,0 +1,462 @@
+package braralin.com;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import braralin.com.Dialog.CustomDialog;
+import braralin.com.Dialog.CustomDialogMargin;
+import braralin.com.Interface.RetrofitInterface;
+import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.adapter.ProductListAdapter;
+import braralin.com.models.PrefUtils;
+import braralin.com.models.Product_Data;
+import braralin.com.models.Product_info_Data;
+import braralin.com.models.User;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
+
+public class ProductListActivity extends AppCompatActivity {
+    private TextView desc;
+    ProgressDialog loading;
+    ConnectionDetector cd;
+    Boolean isInternetPresent = false;
+    Product_info_Data product_info_data;
+    Product_info_Data product_image_data;
+    Product_Data product_data;
+    String status, Pro_ID;
+    private String message, uniquePro_ID;
+    private JSONObject jObj;
+    RecyclerView.LayoutManager recylerViewLayoutManager;
+    private TextView textViewShareCat;
+    private RecyclerView mRecyclerViewImages;
+    private String from;
+    private ProductListAdapter productListAdapter;
+    private boolean startShare;
+    private String[] mPath1;
+    private static final int MY_CAMERA_REQUEST_CODE = 100;
+    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private Uri[] uri1;
+    private String editTextmargin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_list);
+        checkAndRequestPermissions();
+        this.from = getIntent().getStringExtra("from");
+
+        UIReferences();
+        UIEventListeners();
+
+        startShare = false;
+        cd = new ConnectionDetector(this);
+        isInternetPresent = cd.isConnectingToInternet();
+
+        if (isInternetPresent) {
+
+            getProductVarient();
+        } else {
+            cd.showAlertDialog(ProductListActivity.this,
+                    "Internet Connection",
+                    "You don't have internet connection.", true);
+        }
+
+
+    }
+
+    private void UIReferences() {
+        loading = new ProgressDialog(ProductListActivity.this, R.style.MyTheme);
+        loading.setCancelable(false);
+        Pro_ID = PrefUtils.getePro_ID(ProductListActivity.this);
+        uniquePro_ID = PrefUtils.getUniquePro_ID(ProductListActivity.this);
+        desc = (TextView) findViewById(R.id.productdesc);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerViewImages = (RecyclerView) findViewById(R.id.recyclerviewImages);
+        mRecyclerViewImages.setLayoutManager(manager);
+
+        textViewShareCat = (TextView) findViewById(R.id.textViewShareCat);
+
+    }
+
+    private void UIEventListeners() {
+        this.textViewShareCat.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareCatalogue();
+            }
+        });
+    }
+
+    private void shareCatalogue() {
+
+        if (product_image_data != null && product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
+            Log.i("imagesize", product_image_data.getDetail().size() + "");
+
+            ArrayList<Uri> uriArrayList = new ArrayList<>();
+
+            for (int i=0;i<product_image_data.getDetail().size();i++){
+                mPath1 = new String[product_image_data.getDetail().size()];
+                uri1 = new Uri[product_image_data.getDetail().size()];
+                mPath1[i] =product_image_data.getDetail().get(i).getImage1();
+
+               final String[] paths = new String[product_image_data.getDetail().size()];
+               paths[i] = mPath1[i];
+
+                if (paths[i] == null || paths[i].equalsIgnoreCase("") || paths[i].equalsIgnoreCase("null")) {
+
+                } else {
+                   final int finalI = i;
+                    Picasso.with(this)
+                            .load(paths[i])
+                            .into(new Target() {
+                                @Override
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    uri1[finalI] = getLocalBitmapUri(bitmap);
+                                }
+
+                                @Override
+                                public void onBitmapFailed(Drawable errorDrawable) {
+
+                                }
+
+                                @Override
+                                public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+                                }
+                            });
+                }
+
+                if (uri1[i] != null){
+                    uriArrayList.add(uri1[i]);
+                }
+
+            }
+
+            shareOnWhatsApp(uriArrayList);
+
+        }
+
+    }
+
+    private boolean appInstalledOrNot(String uri) {
+        PackageManager pm = getPackageManager();
+        boolean app_installed;
+        try {
+            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            app_installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            app_installed = false;
+        }
+        return app_installed;
+    }
+
+    private void shareOnWhatsApp(ArrayList<Uri> uris) {
+
+        boolean isWhatsAppInstalled = appInstalledOrNot("com.whatsapp");
+        boolean isBusineesAppInstalled = appInstalledOrNot("com.whatsapp.w4b");
+
+        if (isWhatsAppInstalled) {
+            this.startShare = true;
+            Intent shareIntent = new Intent();
+            shareIntent.setType("image/*");
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
+            shareIntent.setPackage("com.whatsapp");
+
+            startActivity(shareIntent);
+        } else if (isBusineesAppInstalled) {
+            this.startShare = true;
+            Intent shareIntent = new Intent();
+            shareIntent.setType("image/*");
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
+            shareIntent.setPackage("com.whatsapp.w4b");
+
+            startActivity(shareIntent);
+
+        } else {
+            Toast.makeText(this, "WhatsApp is not currently installed on your phone", Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public Uri getLocalBitmapUri(Bitmap bmp) {
+        String url = null;
+
+        try {
+            File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    "share_image_" + System.currentTimeMillis() + ".png");
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+
+            url = MediaStore.Images.Media.insertImage(this.getContentResolver(), bmp, "Title", null);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return url == null ? null : Uri.parse(url);
+    }
+
+    private void checkAndRequestPermissions() {
+        // Request camera and storage permissions that are not granted yet
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        List<String> listPermissionsNeeded = new ArrayList<>();
+
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
+        }
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (!listPermissionsNeeded.isEmpty()) {
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MY_CAMERA_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_ACCOUNTS: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                }
+            }
+        }
+    }
+
+
+    private void getProductVarient() {
+        String endpointUrl = "http://admin.shop.example/appreseller";
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
+        try {
+            loading.show();
+        } catch (Exception e) {
+
+        }
+        RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
+        retrofitInterface.ProductVariantData("go", uniquePro_ID, new Callback<Response>() {
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public void success(Response response, Response arg1) {
+                String line = new String(((TypedByteArray) response.getBody()).getBytes());
+                JSONObject jObject = null;
+                try {
+                    jObject = new JSONObject(line);
+                    status = jObject.getString("status");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (status.equals("1")) {
+
+                    product_image_data = new GsonBuilder().create().fromJson(line, Product_info_Data.class);
+
+                    if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
+                        desc.setText(Html.fromHtml("<b>PRODUCT DESCRIPTION:</b>" +
+                                "<br/>" +
+                                "<br/>" + product_image_data.getDetail().get(0).getProduct_description()));
+                        productListAdapter = new ProductListAdapter(ProductListActivity.this, product_image_data.getDetail());
+                        mRecyclerViewImages.setAdapter(productListAdapter);
+
+                    } else {
+                        textViewShareCat.setVisibility(View.GONE);
+                    }
+
+                }
+                loading.dismiss();
+
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                error.toString();
+                loading.dismiss();
+            }
+        });
+    }
+
+    private void saveSharedProd(String margin, String finalPrice) {
+
+        String pro_id = product_image_data.getDetail().get(0).getProduct_id();
+        Log.i("prodName", pro_id + " " + product_image_data.getDetail().get(0).getProduct_name() + " " + product_image_data.getDetail().get(0).getPrice() + " " + margin + " " + finalPrice + " " + product_image_data.getDetail().get(0).getImage1());
+
+        startServiceShareProduct(pro_id, finalPrice);
+    }
+
+    private void startServiceShareProduct(String pro_id, String finalPrice) {
+        String endpointUrl = "http://admin.shop.example/appreseller";
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
+        User user = PrefUtils.getUser(ProductListActivity.this);
+        if (PrefUtils.getUser(ProductListActivity.this) != null) {
+            String user_id = user.getUser().get(0).getUser_id();
+
+            try {
+                loading = new ProgressDialog(ProductListActivity.this);
+                loading.setMessage("Please Wait Loading data ....");
+                loading.show();
+                loading.setCancelable(false);
+            } catch (Exception e) {
+
+            }
+            RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
+            retrofitInterface.sendShareProduct("go", pro_id, "", user_id + "", finalPrice+"", new Callback<Response>() {
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+                @Override
+                public void success(Response response, Response arg1) {
+                    String line = new String(((TypedByteArray) response.getBody()).getBytes());
+                    jObj = null;
+                    try {
+                        jObj = new JSONObject(line);
+                        status = jObj.getString("status");
+                        message = jObj.getString("message");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if (status.equals("1")) {
+
+
+                    } else {
+                        Toast.makeText(ProductListActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
+
+                    loading.dismiss();
+
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    error.toString();
+                    loading.dismiss();
+                }
+            });
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        if (productListAdapter != null && product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
+            boolean share = productListAdapter.shareText();
+            if (startShare || share)
+                createSharePopUp();
+        }
+
+        super.onResume();
+    }
+
+    private void createSharePopUp() {
+        if (product_image_data != null && product_image_data.getDetail().size() > 0) {
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
+
+            final CustomDialogMargin popupDialog = new CustomDialogMargin(this, price + "");
+            popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            popupDialog.show();
+            popupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+
+    public void createMarginPopUp() {
+        if (product_image_data != null && product_image_data.getDetail().size() > 0) {
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
+
+            final CustomDialog popupDialog = new CustomDialog(this, price + "");
+            popupDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            popupDialog.show();
+            popupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public void shareProductIntent(String margin, final String finalPrice) {
+        this.startShare = true;
+        editTextmargin = margin;
+
+
+        if (PrefUtils.getUser(ProductListActivity.this) != null) {
+            saveSharedProd(margin, finalPrice);
+        }
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProductListActivity.this);
+        alertDialogBuilder.setMessage("Share Description of Product...").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                startShare = false;
+                if (productListAdapter != null)
+                    productListAdapter.setStartShare();
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                String description = "";
+                if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
+                    desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
+                    description = desc.getText().toString();
+                }
+                if (editTextmargin.length() == 0)
+                    editTextmargin = product_image_data.getDetail().get(0).getPrice();
+
+                share.putExtra(Intent.EXTRA_TEXT, description + "\nRs. " + editTextmargin);
+                share.setPackage("com.whatsapp");
+                startActivity(share);
+            }
+
+        });
+
+        alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+            }
+        });
+        final AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+
+    }
+}
