@@ -2,6 +2,8 @@ package braralin.com.models;
 
 import java.util.ArrayList;
 
+import braralin.com.CartList;
+
 /**
  * Holds a list of CartList entries; the public field stays null until it is set.
  */

@@ -1,0 +1,49 @@
+package braralin.com;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends form fields by POST and returns the reply body.
+ */
+public class RequestHandler {
+
+    /**
+     * Returns the reply body, or "" when the request fails.
+     */
+    public String sendPostRequest(String requestURL, HashMap<String, String> postDataParams) {
+        StringBuilder body = new StringBuilder();
+        try {
+            StringBuilder form = new StringBuilder();
+            for (Map.Entry<String, String> entry : postDataParams.entrySet()) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+            HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream os = conn.getOutputStream();
+            os.write(form.toString().getBytes("UTF-8"));
+            os.close();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                body.append(line);
+            }
+            reader.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return body.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package braralin.com.models;
+
+/**
+ * Only the parameter type of a PrefUtils setter; no screen stores one.
+ */
+public class SlidingImagesType {
+}
