@@ -489,7 +489,7 @@ public class AccSettingsActivity extends AppCompatActivity {
      * label keeps its layout text.
      */
     private void fetchUserWalletAmount() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://admin.shop.example/appreseller").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
         if (PrefUtils.getUser(this) != null && PrefUtils.getUser(AccSettingsActivity.this).getUser().size() > 0) {
             custEmail = PrefUtils.getUser(AccSettingsActivity.this).getUser().get(0).getEmail_id();

@@ -25,6 +25,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -67,7 +68,7 @@ public class CategoryActivity extends AppCompatActivity {
     }
     private void getCat_List1() {
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://admin.shop.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
         try {
             // Any exception from show is swallowed, so the request is still sent.

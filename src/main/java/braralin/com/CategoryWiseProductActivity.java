@@ -173,7 +173,7 @@ public class CategoryWiseProductActivity extends AppCompatActivity {
     }
     private void getProduct_List() {
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://admin.shop.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {
@@ -267,7 +267,7 @@ public class CategoryWiseProductActivity extends AppCompatActivity {
     }
     private void getProduct_List1(String lastProductId) {
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint("https://admin.shop.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {

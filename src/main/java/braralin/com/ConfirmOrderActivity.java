@@ -37,6 +37,7 @@ import braralin.com.models.User_detail;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class ConfirmOrderActivity extends AppCompatActivity {
@@ -267,7 +268,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     private void getProduct_List1() {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://admin.shop.example/appreseller").build();
+                .setEndpoint(Constants.BASE_URL).build();
 
         try {
             loading = new ProgressDialog(this);
@@ -403,7 +404,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     private void sendNotificationToSeller() {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://admin.shop.example/appreseller").build();
+                .setEndpoint(Constants.BASE_URL).build();
 
         RetrofitInterface Ri = restAdapter.create(RetrofitInterface.class);
 

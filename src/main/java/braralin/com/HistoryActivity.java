@@ -40,6 +40,7 @@ import braralin.com.models.history_detail;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class HistoryActivity extends AppCompatActivity {
@@ -204,7 +205,7 @@ public class HistoryActivity extends AppCompatActivity {
     private void get_history(){
 
         final RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://admin.shop.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {

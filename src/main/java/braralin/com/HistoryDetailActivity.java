@@ -40,6 +40,7 @@ import braralin.com.models.PrefUtils;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class HistoryDetailActivity extends AppCompatActivity {
@@ -180,7 +181,7 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
     private void get_historyDetails() {
         final RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://admin.shop.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {

@@ -28,6 +28,7 @@ import braralin.com.models.User;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -182,7 +183,7 @@ public class MyAccountActivity extends AppCompatActivity {
         final String mobile=phone.getText().toString();
 
 
-        String url1 = "https://admin.shop.example/appreseller";
+        String url1 = Constants.BASE_URL;
         final RestAdapter retrofitAdapter = new RestAdapter.Builder()
                 .setEndpoint(url1)
 
@@ -267,7 +268,7 @@ public class MyAccountActivity extends AppCompatActivity {
             PrefUtils.setmnumber(mobile,this);
 
 
-            String url1 = "https://admin.shop.example/appreseller";
+            String url1 = Constants.BASE_URL;
             final RestAdapter retrofitAdapter = new RestAdapter.Builder()
                     .setEndpoint(url1)
 

@@ -31,6 +31,7 @@ import braralin.com.models.User;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -115,7 +116,7 @@ public class MyPaymentsActivity extends AppCompatActivity {
 
     private void get_history() {
 
-        String url = "https://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(url)
                 .build();

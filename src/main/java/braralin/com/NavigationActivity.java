@@ -191,7 +191,7 @@ public class NavigationActivity extends AppCompatActivity
     private SwipeRefreshLayout swipeRefreshLayout;
     private ExpandableListView expListView;
     private String catName1, catName2, catName3, catName4, catName5, catName6, catName7, catName8;
-    private String rootUrl = "http://admin.shop-host.example/appreseller", custEmail;
+    private String rootUrl = Constants.BASE_URL, custEmail;
     private boolean isInternetPresent = false;
     private SharedPreferences mPref;
     private String category = "0";

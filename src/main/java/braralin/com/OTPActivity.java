@@ -46,6 +46,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class OTPActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
@@ -369,7 +370,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void sendsignup () {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = "http://admin.shop.example/appreseller";
+        String fullurl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
         try {
             loading = new ProgressDialog(this);
@@ -437,7 +438,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void startServiceToMatchOTP(final String otp) {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = "http://admin.shop.example/appreseller";
+        String fullurl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
         try {
 
@@ -534,7 +535,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void autoSignUp () {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = "http://admin.shop.example/appreseller";
+        String fullurl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
         try {
             loading.show();
@@ -591,7 +592,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     }
 
     private void fetchUserWalletAmount() {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         RetrofitInterface fchWalAmtService = restAdapter.create(RetrofitInterface.class);
         String type, number;
@@ -734,7 +735,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
         super.onBackPressed();
     }
     private void googleLogin(final String loginType) {
-        String fullurl = "http://admin.shop.example/appreseller";
+        String fullurl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
 
         try {

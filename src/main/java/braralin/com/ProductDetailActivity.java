@@ -807,7 +807,7 @@ public class ProductDetailActivity extends AppCompatActivity {
      */
     private void startServiceShareProduct(String productId, String dummyDesc) {
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://admin.shop.example/appreseller").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         User user = PrefUtils.getUser(ProductDetailActivity.this);
         if (PrefUtils.getUser(ProductDetailActivity.this) != null) {
             String userId = user.getUser().get(0).getUser_id();
@@ -1065,7 +1065,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     private void getProduct_Detail() {
 
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://admin.shop.example/appreseller").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
 
         try {
             loading.show();
@@ -1729,7 +1729,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     }
 
     private void getProductVarient() {
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://admin.shop.example/appreseller").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {

@@ -56,6 +56,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class ProductListActivity extends AppCompatActivity {
@@ -277,7 +278,7 @@ public class ProductListActivity extends AppCompatActivity {
 
 
     private void getProductVarient() {
-        String endpointUrl = "http://admin.shop.example/appreseller";
+        String endpointUrl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
         try {
             loading.show();
@@ -334,7 +335,7 @@ public class ProductListActivity extends AppCompatActivity {
     }
 
     private void startServiceShareProduct(String pro_id, String finalPrice) {
-        String endpointUrl = "http://admin.shop.example/appreseller";
+        String endpointUrl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
         User user = PrefUtils.getUser(ProductListActivity.this);
         if (PrefUtils.getUser(ProductListActivity.this) != null) {

@@ -31,6 +31,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class ReadOTPActivity extends AppCompatActivity {
@@ -242,7 +243,7 @@ public class ReadOTPActivity extends AppCompatActivity {
 
     private void sendsignup() {
         String phoneno = phonenumber;
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint("http://api.shop.example/appreseller").build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -300,7 +301,7 @@ public class ReadOTPActivity extends AppCompatActivity {
 
     private void startServiceToMatchOTP() {
         otpStr = otp.getText().toString();
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint("http://api.shop.example/appreseller").build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -378,7 +379,7 @@ public class ReadOTPActivity extends AppCompatActivity {
     }
     private void autoSignUp() {
         String phoneno = phonenumber;
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint("http://api.shop.example/appreseller").build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -427,7 +428,7 @@ public class ReadOTPActivity extends AppCompatActivity {
     }
     private void fetchUserWalletAmount() {
 
-        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint("http://api.shop.example/appreseller").build();
+        RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         RetrofitInterface RetroFit = retrofit.create(RetrofitInterface.class);
 
         if (PrefUtils.getUser(this) != null && PrefUtils.getUser(this).getUser().size() > 0) {

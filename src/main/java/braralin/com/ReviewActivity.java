@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import braralin.com.Singleton.Constants;
 import java.util.List;
 
 /**
@@ -372,7 +373,7 @@ public class ReviewActivity extends AppCompatActivity
                     data.put(UPLOAD_POSITION, "1");
                 }
 
-                String result = rh.sendPostRequest("https://admin.shop.example/upload", data);
+                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data);
 
                 return result;
             }
@@ -436,7 +437,7 @@ public class ReviewActivity extends AppCompatActivity
                     data2.put(UPLOAD_POSITION, "2");
                 }
 
-                String result = rh.sendPostRequest("https://admin.shop.example/upload", data2);
+                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data2);
 
                 return result;
             }
@@ -500,7 +501,7 @@ public class ReviewActivity extends AppCompatActivity
                 }
 
 
-                String result = rh.sendPostRequest("https://admin.shop.example/upload", data3);
+                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data3);
 
                 return result;
             }

@@ -74,6 +74,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class SearchProdActivity extends AppCompatActivity {
@@ -255,7 +256,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void fetchFilteredProducts() {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {
@@ -338,7 +339,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     public void fillAutoView() {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
 
@@ -446,7 +447,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     public void loadProductsForKeyword(final String keyword) {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
 
@@ -558,7 +559,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void fetchColorFilterDetails() {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
@@ -621,7 +622,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void fetchFilterDetails() {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
@@ -687,7 +688,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     public void getProductVarient(final String productUCode){
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
 
         try {
@@ -892,7 +893,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void startServiceShareProduct(String prodId, final String productPicUri) {
         RestAdapter RestAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.shopbackend.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
         User user = PrefUtils.getUser(SearchProdActivity.this);
         if(PrefUtils.getUser(SearchProdActivity.this)!=null) {

@@ -33,6 +33,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 
@@ -100,7 +101,7 @@ public class SharedHistoryActivity extends AppCompatActivity {
         finish();
     }
     private void startServiceFetchSharedProducts() {
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("https://admin.reseller-backend.example/appreseller").build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {

@@ -31,6 +31,7 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class SignUpActivity extends AppCompatActivity {
@@ -137,7 +138,7 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void sendsignup(String via) {
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("https://admin.reseller-backend.example/appreseller").build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
              loading = new ProgressDialog(SignUpActivity.this);
                 loading.setMessage("Please Wait Loading data ....");

@@ -20,6 +20,7 @@ import braralin.com.models.PrefUtils;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**
@@ -72,7 +73,7 @@ public class ThankYouActivity extends AppCompatActivity {
 
 
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://admin.example/appreseller")
+                .setEndpoint(Constants.BASE_URL)
                 .build();
         RetrofitInterface service =
                 restAdapter.create(RetrofitInterface.class);

@@ -278,7 +278,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     // for cat list load
     private void getCat_List1() {
-        String URL = "http://admin.reseller-store.example/appreseller";
+        String URL = Constants.BASE_URL;
 
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
         try {
@@ -322,7 +322,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     // for product list load
     private void getProduct_List1() {
-        String URL = "http://admin.reseller-store.example/appreseller";
+        String URL = Constants.BASE_URL;
 
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
         try {
@@ -397,7 +397,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
 
     private void getProduct_List2(String id) {
-        String URL = "http://admin.reseller-store.example/appreseller";
+        String URL = Constants.BASE_URL;
 
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
         try {
@@ -449,7 +449,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     public void getProductVarient(String itemUniqCode, final int index) {
 
-        String URL = "http://admin.reseller-store.example/appreseller";
+        String URL = Constants.BASE_URL;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
         try {
             dialog = new ProgressDialog(this);
@@ -733,7 +733,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     private void startServiceShareProduct(String prodId,String note) {
 
-        String URL = "http://admin.reseller-store.example/appreseller";
+        String URL = Constants.BASE_URL;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
         User user = PrefUtils.getUser(ViewAllByCategoryActivity.this);
         if(PrefUtils.getUser(ViewAllByCategoryActivity.this)!=null) {

@@ -359,7 +359,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void get_userlogin() {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
 
@@ -399,7 +399,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
 
     private void getCat_List1() {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
@@ -445,7 +445,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void getProduct_List1() {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
@@ -517,7 +517,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void getProduct_List2(String lastId) {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
@@ -567,7 +567,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
     public void getProductVarient(String productUCode) {
 
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
@@ -837,7 +837,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void startServiceShareProduct(final String product_id, final String profit) {
-        String url = "http://admin.shop.example/appreseller";
+        String url = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         User user = PrefUtils.getUser(ViewAllProdActivity.this);

@@ -1,0 +1,40 @@
+package braralin.com;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import braralin.com.models.PrefUtils;
+import braralin.com.models.User;
+
+import static org.junit.Assert.assertEquals;
+
+/** J1: Start leads to sign-in when signed out, and to the home with the server's catalogue when signed in. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void startSignedOutOpensPhoneSignIn() throws Exception {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.buttonStart).performClick();
+        next(splash, OTPActivity.class);
+    }
+
+    @Test
+    public void startSignedInOpensHomeWithCatalogue() throws Exception {
+        PrefUtils.setuser(new Gson().fromJson("{\"user\":[{\"user_id\":\"1001\",\"phone\":\"9876543210\"}]}", User.class),
+                RuntimeEnvironment.getApplication());
+        PrefUtils.setlogin("0", RuntimeEnvironment.getApplication());
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.buttonStart).performClick();
+        final NavigationActivity home = next(splash, NavigationActivity.class);
+        final GridView tiles = home.findViewById(R.id.listviewtest);
+        final ListView products = home.findViewById(R.id.expandable_listview);
+        waitFor(() -> tiles.getAdapter() != null && products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        assertEquals(3, tiles.getAdapter().getCount());
+        assertEquals(10, products.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the outside Google Play services library (not available here): only what the app calls.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
