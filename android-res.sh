@@ -1,18 +1,17 @@
 #!/bin/sh
-# Unpacks the AndroidX AARs that Maven copied to target/aar, puts their classes on the class path
+# Unpacks the AndroidX AARs that Maven copied to <build dir>/aar, puts their classes on the class path
 # (target/classes) and runs Debian's aapt to make R for the app and each library, and the resource
 # APK that Robolectric loads. Usage: sh android-res.sh [build dir, default target]
 set -e
-root=$(pwd)
 out=${1:-target}
 mkdir -p "$out/classes" "$out/generated-sources/r"
 out=$(cd "$out" && pwd)
 res="" pkgs=""
-for aar in target/aar/*.aar; do
+for aar in "$out"/aar/*.aar; do
   dir="$out/aar-unpacked/$(basename "$aar" .aar)"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "$root/$aar")
+    (cd "$dir" && jar xf "$aar")
     [ -f "$dir/classes.jar" ] && (cd "$out/classes" && jar xf "$dir/classes.jar")
   fi
   [ -d "$dir/res" ] && res="$res -S $dir/res"

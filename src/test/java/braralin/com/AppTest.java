@@ -1,10 +1,12 @@
 package braralin.com;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import braralin.com.Singleton.Constants;
+import braralin.com.models.PrefUtils;
+import braralin.com.models.User;
 import shopstub.ShopServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,6 +54,29 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * A user of this phone signed up with the server's OTP, and kept on the device as the phone
+     * sign-in keeps it.
+     */
+    protected User signIn(String phone) {
+        RequestHandler requestHandler = new RequestHandler();
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("key", "go");
+        fields.put("phone", phone);
+        requestHandler.sendPostRequest(server.baseUrl() + "/wsreseller/signup_try.php", fields);
+        fields.put("otp", server.otpOf(phone));
+        User user = new Gson().fromJson(
+                requestHandler.sendPostRequest(server.baseUrl() + "/wsreseller/signup_try_check.php", fields), User.class);
+        Context context = RuntimeEnvironment.getApplication();
+        PrefUtils.setuser(user, context);
+        PrefUtils.setlogin("0", context);
+        PrefUtils.setmnumber(phone, context);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("prefowncode", user.getUser().get(0).getOwnCode())
+                .putString("prefphoneno", phone).apply();
+        return user;
     }
 
     /** Lets the server's replies reach the screens until the condition holds. */

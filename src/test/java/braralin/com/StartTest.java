@@ -3,13 +3,7 @@ package braralin.com;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import braralin.com.models.PrefUtils;
-import braralin.com.models.User;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,9 +19,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void startSignedInOpensHomeWithCatalogue() throws Exception {
-        PrefUtils.setuser(new Gson().fromJson("{\"user\":[{\"user_id\":\"1001\",\"phone\":\"9876543210\"}]}", User.class),
-                RuntimeEnvironment.getApplication());
-        PrefUtils.setlogin("0", RuntimeEnvironment.getApplication());
+        signIn("9876543210");
         SplashActivity splash = launch();
         splash.findViewById(R.id.buttonStart).performClick();
         final NavigationActivity home = next(splash, NavigationActivity.class);
