@@ -496,6 +496,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                         finish();
                     }else if (from != null && from.equals("refer")){
                         Intent intent = new Intent(OTPActivity.this, NavigationActivity.class);
+                        intent.putExtra("from", "refer");
                         startActivity(intent);
                         finish();
                     }
@@ -788,6 +789,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                     }
                     else {
                         Intent intent = new Intent(OTPActivity.this, NavigationActivity.class);
+                        intent.putExtra("from", from);
                         startActivity(intent);
                         finish();
 

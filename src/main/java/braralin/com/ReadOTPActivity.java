@@ -352,6 +352,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                         finish();
                     }else if (from != null && from.equals("refer")) {
                         Intent go = new Intent(ReadOTPActivity.this, NavigationActivity.class);
+                        go.putExtra("from", "refer");
                         startActivity(go);
                         finish();
                     } else {
