@@ -168,7 +168,7 @@ public class ShippingActivity extends AppCompatActivity  {
 
     }
     private void pass_page() {
-        Intent intent = new Intent(this, PaymentActivity.class);
+        Intent intent = new Intent(this, ConfirmOrderActivity.class);
                     startActivity(intent);
         finish();
     }
