@@ -46,8 +46,9 @@ public class PaymentActivity extends AppCompatActivity {
     private ProgressDialog loading;
     private String user_ID;
     /**
-     * Cart total as CartActivity counts it: line prices plus their margins plus the first item's
-     * shipping charge times its quantity. bill is that total plus the margin added here.
+     * Cart total: line prices plus their margins, without shipping, as ConfirmOrderActivity sends
+     * the order's total; the server takes amount minus its goods total as the margin. bill is that
+     * total plus the margin added here.
      */
     private double cartTotal, finalBill;
 
@@ -68,8 +69,6 @@ public class PaymentActivity extends AppCompatActivity {
                 // A nonzero marginVal is a percent margin in rupees; otherwise margin is in rupees.
                 cartTotal += Double.parseDouble(c.getProductPrice()) + (c.getMarginVal() != 0 ? c.getMarginVal() : c.getMargin());
             }
-            CartList first = cart.getCartListArrayList().get(0);
-            cartTotal += Float.parseFloat(first.getShipCharge()) * Integer.parseInt(first.getQuantity());
         }
         total.setText("Total: Rs. " + String.format(Locale.US, "%.2f", cartTotal));
         shareProductIntent(0.0, "Rs. 0", cartTotal + "", "0");
