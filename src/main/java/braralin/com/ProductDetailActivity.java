@@ -315,6 +315,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         features.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                openFeatureDialog();
             }
         });
 
@@ -1325,9 +1326,6 @@ public class ProductDetailActivity extends AppCompatActivity {
                                 if (product_info_data.getDetail().get(0).getSize9() != null && product_info_data.getDetail().get(0).getSize9() != "") {
                                     prodSpinList.add(product_info_data.getDetail().get(0).getSize9());
                                 }
-                            } else {
-                                variant_type8.setVisibility(View.GONE);
-                                variant_value8.setVisibility(View.GONE);
                             }
 
                             if (product_info_data.getDetail().get(0).getSize10() != null && !product_info_data.getDetail().get(0).getSize10().equalsIgnoreCase("")
@@ -1340,9 +1338,6 @@ public class ProductDetailActivity extends AppCompatActivity {
                                 if (product_info_data.getDetail().get(0).getSize10() != null && product_info_data.getDetail().get(0).getSize10() != "") {
                                     prodSpinList.add(product_info_data.getDetail().get(0).getSize10());
                                 }
-                            } else {
-                                variant_type8.setVisibility(View.GONE);
-                                variant_value8.setVisibility(View.GONE);
                             }
                             // Setting an adapter makes the Spinner report its first item through
                             // onItemSelected once laid out. That runs checkIfAlreadyExists for the
