@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import braralin.com.CartList;
 import braralin.com.CartListArray;
 import braralin.com.R;
-import braralin.com.Singleton.Constants;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.Product_info_detail;
 import braralin.com.models.User;
@@ -57,11 +56,11 @@ public class ProductDetailImageAdapter extends RecyclerView.Adapter<ProductDetai
 	public void onBindViewHolder(final ProductDetailImageAdapter.ViewHolder holder, final int position) {
 
 
-		// The image URL is BASE_URL, a slash, then the item's image1 path. For example, "p/a.jpg"
-		// becomes BASE_URL/p/a.jpg. The same string is loaded here and saved in the cart entry.
-		final String img = Constants.BASE_URL+"/"+listPojo.get(position).getImage1();
+		// image1 is the whole URL the server sends. The same string is loaded here and saved in
+		// the cart entry.
+		final String img = listPojo.get(position).getImage1();
 
-		Picasso.with(context).load(Constants.BASE_URL+"/"+listPojo.get(position).getImage1()).into(holder.img);
+		Picasso.with(context).load(img).into(holder.img);
 		holder.imageAddtocart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
