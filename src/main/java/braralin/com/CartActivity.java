@@ -281,30 +281,26 @@ public class CartActivity extends AppCompatActivity {
                 holder.linearLayoutVariant=(LinearLayout) convertView.findViewById(R.id.linearLayoutVariant);
                 holder.productColor = (TextView) convertView.findViewById(R.id.productColor);
 
-                if ((cartListArray.getCartListArrayList().get(position).getProductsize() == null ) || cartListArray.getCartListArrayList().get(position).getProductsize().equals("")) {
-
-                    holder.productsize.setVisibility(View.GONE);
-                } else {
-                    holder.linearLayoutVariant.setVisibility(View.VISIBLE);
-                    holder.productsize.setVisibility(View.VISIBLE);
-                    holder.productsize.setText("Size: " + cartListArray.getCartListArrayList().get(position).getProductsize());
-                }
-
-                if ((cartListArray.getCartListArrayList().get(position).getProdColor() != null ) ) {
-                    if(!cartListArray.getCartListArrayList().get(position).getProdColor().equals(""))
-                    {
-                        holder.linearLayoutVariant.setVisibility(View.VISIBLE);
-                        holder.productColor.setVisibility(View.VISIBLE);
-                        holder.productColor.setText("Color: " + cartListArray.getCartListArrayList().get(position).getProdColor());
-                    }
-
-                }
-
-
-
                 convertView.setTag(holder);
             } else {
                 holder = (MyViewHolder) convertView.getTag();
+            }
+            if ((cartListArray.getCartListArrayList().get(position).getProductsize() == null ) || cartListArray.getCartListArrayList().get(position).getProductsize().equals("")) {
+
+                holder.productsize.setVisibility(View.GONE);
+            } else {
+                holder.linearLayoutVariant.setVisibility(View.VISIBLE);
+                holder.productsize.setVisibility(View.VISIBLE);
+                holder.productsize.setText("Size: " + cartListArray.getCartListArrayList().get(position).getProductsize());
+            }
+
+            if ((cartListArray.getCartListArrayList().get(position).getProdColor() == null ) || cartListArray.getCartListArrayList().get(position).getProdColor().equals("")) {
+
+                holder.productColor.setVisibility(View.GONE);
+            } else {
+                holder.linearLayoutVariant.setVisibility(View.VISIBLE);
+                holder.productColor.setVisibility(View.VISIBLE);
+                holder.productColor.setText("Color: " + cartListArray.getCartListArrayList().get(position).getProdColor());
             }
             holder.productName.setText(cartListArray.getCartListArrayList().get(position).getProductName());
 
