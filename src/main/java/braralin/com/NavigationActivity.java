@@ -93,6 +93,7 @@ import braralin.com.NetworkChecking.ConnectionDetector;
 import braralin.com.Singleton.Constants;
 import braralin.com.adapter.CategoryAdapter;
 import braralin.com.adapter.CategoryGridAdapter;
+import braralin.com.adapter.CategoryRoundAdapter;
 import braralin.com.adapter.CustomGridViewAdapter;
 import braralin.com.adapter.CustomListViewAdapter;
 import braralin.com.adapter.ExpandableListAdapter;
@@ -1634,6 +1635,7 @@ public class NavigationActivity extends AppCompatActivity
                         if (!response_string.equalsIgnoreCase("") && status != null) {
                             if (status.equals("1")) {
                                 category_dataArray = (new GsonBuilder()).create().fromJson(response_string, Category_DataArray.class);
+                                adapterViewAndroid = new CategoryRoundAdapter(NavigationActivity.this, category_dataArray.getCategoryArrayList());
                                 mRecyclerViewCat.setAdapter(adapterViewAndroid);
                                 mRecyclerViewCat.setFocusable(false);
                                 category_dataArray = (new GsonBuilder()).create().fromJson(response_string, Category_DataArray.class);
