@@ -60,7 +60,7 @@ public class SubCategoryActivity extends AppCompatActivity {
         subCategryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent = new Intent(SubCategoryActivity.this, CategoryWiseProductActivity.class);
+                Intent mIntent = new Intent(SubCategoryActivity.this, ChildOfSubCategoryActivity.class);
                 // mIntent carries no extras. The tapped position reaches the next screen only
                 // through this saved object, so it must be persisted before startActivity.
                 category_dataArray.setSubCategoryPosition(position + "");
