@@ -52,6 +52,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
@@ -93,6 +94,7 @@ import braralin.com.NetworkChecking.ConnectionDetector;
 import braralin.com.Singleton.Constants;
 import braralin.com.adapter.CategoryAdapter;
 import braralin.com.adapter.CategoryGridAdapter;
+import braralin.com.adapter.CategoryRoundAdapter;
 import braralin.com.adapter.CustomGridViewAdapter;
 import braralin.com.adapter.CustomListViewAdapter;
 import braralin.com.adapter.ExpandableListAdapter;
@@ -580,6 +582,7 @@ public class NavigationActivity extends AppCompatActivity
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        ((CoordinatorLayout.LayoutParams) navigation.getLayoutParams()).setBehavior(new BottomNavigationBehavior());
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.simpleSwipeRefreshLayout);
         gridView1 = findViewById(R.id.expandable_listview);
         loadmore = findViewById(R.id.loadmore);
@@ -1634,6 +1637,7 @@ public class NavigationActivity extends AppCompatActivity
                         if (!response_string.equalsIgnoreCase("") && status != null) {
                             if (status.equals("1")) {
                                 category_dataArray = (new GsonBuilder()).create().fromJson(response_string, Category_DataArray.class);
+                                adapterViewAndroid = new CategoryRoundAdapter(NavigationActivity.this, category_dataArray.getCategoryArrayList());
                                 mRecyclerViewCat.setAdapter(adapterViewAndroid);
                                 mRecyclerViewCat.setFocusable(false);
                                 category_dataArray = (new GsonBuilder()).create().fromJson(response_string, Category_DataArray.class);
