@@ -75,7 +75,7 @@ public class ReviewActivity extends AppCompatActivity
 
     public static final String SERVER_URL_ADD_IMAGES = "";
 
-    public Activity context;
+    public Activity context = this;
     ImageView back;
     /**
      * Each holds that slot's image after scaling so its longest side is 960 px. It stays null
