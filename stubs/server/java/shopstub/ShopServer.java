@@ -139,7 +139,7 @@ public class ShopServer {
     }
 
     synchronized Object route(String path, Map<String, String> p, String host) {
-        if (path.equals("/upload") || path.equals("/appreseller/upload")) return upload(p);
+        if (path.equals("/appreseller/upload")) return upload(p);
         if (!path.startsWith("/appreseller/")) return null;
         String f = path.substring("/appreseller/".length());
         if (f.equals("sellerpolicy.php")) return s(data, "policy_html");
