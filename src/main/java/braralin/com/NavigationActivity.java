@@ -1860,7 +1860,7 @@ public class NavigationActivity extends AppCompatActivity
 
     private void createSharePopUp() {
         if (product_data != null && product_data.getProduct().size() > 0) {
-            float markDwnPrice = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float markDwnPrice = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialogMargin cdd = new CustomDialogMargin(NavigationActivity.this, "" + markDwnPrice);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cdd.show();
@@ -1871,7 +1871,7 @@ public class NavigationActivity extends AppCompatActivity
 
     public void createMarginPopUp() {
         if (product_data != null && product_data.getProduct().size() > 0) {
-            float markDwnPrice = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float markDwnPrice = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialog cdd = new CustomDialog(NavigationActivity.this, "" + markDwnPrice);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cdd.show();

@@ -823,7 +823,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void createSharePopUp() {
         if (product_data != null && product_data.getProduct().size()>0) {
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialogMargin cdd = new CustomDialogMargin(this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -835,7 +835,7 @@ public class SearchProdActivity extends AppCompatActivity {
     public void createMarginPopUp() {
         if (product_data != null && product_data.getProduct().size()>0) {
 
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialog cdd = new CustomDialog(this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

@@ -655,7 +655,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     private void createSharePopUp() {
         if(product_data!=null&&product_data.getProduct().size()>0) {
-            float marginPrice = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float marginPrice = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialogMargin cd = new CustomDialogMargin(this, marginPrice + "");
             cd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cd.show();
@@ -665,7 +665,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     public void createMarginPopUp() {
         if(product_data!=null&&product_data.getProduct().size()>0) {
-            float marginPrice = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float marginPrice = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialog cd = new CustomDialog(this, marginPrice + "");
             cd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cd.show();

@@ -735,7 +735,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
     private void createSharePopUp() {
         if (product_data != null && product_data.getProduct().size() > 0) {
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
 
             String price1 = "" + price;
             final CustomDialogMargin cdd = new CustomDialogMargin(ViewAllProdActivity.this, price1);
@@ -760,7 +760,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
     public void createMarginPopUp() {
         if (product_data != null && product_data.getProduct().size() > 0) {
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             String price1 = "" + price;
             final CustomDialog cdd = new CustomDialog(ViewAllProdActivity.this, price1);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
