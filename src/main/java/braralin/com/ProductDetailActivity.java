@@ -155,7 +155,7 @@ public class ProductDetailActivity extends AppCompatActivity {
      * the slider.
      */
     private boolean img1, img2, img3;
-    private Context context;
+    private Context context = this;
     private Bitmap bitmapImage1;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
 

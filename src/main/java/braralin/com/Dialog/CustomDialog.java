@@ -158,6 +158,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                     if (selectedRadio == 2) {
                         ((ProductDetailActivity) context).shareProductIntent(finalPrice + "", mEditTextMargin.getText().toString()+"%");
                     }
+                    if (selectedRadio == 3) {
+                        ((ProductDetailActivity) context).shareProductIntent(finalPrice + "", "Rs. " + mEditTextMargin.getText().toString());
+                    }
+                    dismiss();
                 }
 
                 if (context instanceof ProductListActivity) {
