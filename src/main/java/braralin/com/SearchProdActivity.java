@@ -505,6 +505,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                                  mLinearLayoutSizeFilter.removeAllViews();
                                                                  // a keyword that is a product name switches the filters to category 4
+                                                                 mCategory = 0;
                                                                  for(String element: prodNames) {
                                                                      if (mAutoCompleteSearch.getText().toString().equalsIgnoreCase(element)) {
                                                                          mCategory = 4;
