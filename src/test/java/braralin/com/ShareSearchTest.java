@@ -1,0 +1,140 @@
+package braralin.com;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J16: sharing a product with a margin, and the shared products list. J17: search and its filter. */
+public class ShareSearchTest extends AppTest {
+
+    @Test
+    public void shareWithMarginFromHomeAndProductIsRecordedAndListed() throws Exception {
+        for (String app : new String[]{"com.whatsapp", "com.facebook.katana"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        signIn("9876543210");
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.buttonStart).performClick();
+        final NavigationActivity home = next(splash, NavigationActivity.class);
+        final ListView products = home.findViewById(R.id.expandable_listview);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        View row = products.getAdapter().getView(3, null, products); // Kanjivaram Silk Saree, Rs 1499
+
+        row.findViewById(R.id.whatsapp).performClick();
+        waitFor(() -> "com.whatsapp".equals(shadowOf(home).peekNextStartedActivity().getPackage()));
+        assertEquals(1, shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        getInstrumentation().callActivityOnPause(home);
+        getInstrumentation().callActivityOnResume(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.addMargin).performClick();
+        Dialog margin = ShadowDialog.getLatestDialog();
+        ((EditText) margin.findViewById(R.id.editTextMargin)).setText("100");
+        assertEquals("Rs. 1599.0", ((TextView) margin.findViewById(R.id.editTextfinalPrice)).getText().toString());
+        margin.findViewById(R.id.share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent text = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.whatsapp", text.getPackage());
+        assertEquals("Pure Kanjivaram silk with temple border.\n\n\nRs. 1599.0", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        row.findViewById(R.id.download).performClick();
+        waitFor(() -> "Images Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        row.findViewById(R.id.others).performClick();
+        waitFor(() -> Intent.ACTION_SEND.equals(shadowOf(home).peekNextStartedActivity().getAction()));
+        assertEquals("Pure Kanjivaram silk with temple border.\n\n",
+                shadowOf(home).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        row.findViewById(R.id.facebook).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Catagolgue's Description Copied"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("com.facebook.katana", shadowOf(home).getNextStartedActivity().getPackage());
+
+        home.findViewById(R.id.sharedProd).performClick();
+        SharedHistoryActivity shared = next(home, SharedHistoryActivity.class);
+        waitFor(() -> screenText(shared).contains("Kanjivaram Silk Saree\nPrice: Rs.\n1499\nMargin:\nRs. 100\nBuy"));
+        ((ListView) shared.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.buy).performClick();
+        ProductDetailActivity detail = next(shared, ProductDetailActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.otherShare) != null);
+        assertTrue(screenText(detail).contains("Kanjivaram Silk Saree\n1,499 Rs"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.whatsapp).performClick();
+        margin = ShadowDialog.getLatestDialog();
+        margin.findViewById(R.id.radio3).performClick();
+        margin.findViewById(R.id.share).performClick();
+        assertFalse(margin.isShowing());
+        assertEquals("Please Wait Loading data ....",
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        text = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.whatsapp", text.getPackage());
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nPrice: 1499.0 Rs."));
+
+        home.findViewById(R.id.sharedProd).performClick();
+        final SharedHistoryActivity sharedAgain = next(home, SharedHistoryActivity.class);
+        waitFor(() -> ((ListView) sharedAgain.findViewById(R.id.listview)).getCount() == 2);
+    }
+
+    @Test
+    public void searchListsPickedProductsAndFiltersThemBySize() throws Exception {
+        signIn("9876543210");
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.buttonStart).performClick();
+        NavigationActivity home = next(splash, NavigationActivity.class);
+        home.findViewById(R.id.buttonSearch).performClick();
+        final SearchProdActivity search = next(home, SearchProdActivity.class);
+        final AutoCompleteTextView suggestions = search.findViewById(R.id.autoCompleteSearch);
+        final ListView results = search.findViewById(R.id.expandable_listview);
+        final ViewGroup sizes = search.findViewById(R.id.sizeFilter);
+        final ViewGroup colours = search.findViewById(R.id.colorFilter);
+        waitFor(() -> suggestions.getAdapter() != null);
+        assertEquals(3 + 6 + 25, suggestions.getAdapter().getCount());
+
+        pick(suggestions, "Polo");
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1 && sizes.getChildCount() == 3);
+        pick(suggestions, "Kurtis");
+        waitFor(() -> results.getAdapter().getCount() == 5 && sizes.getChildCount() == 5 && colours.getChildCount() == 6);
+
+        search.findViewById(R.id.floatingFilterButton).performClick();
+        ((CheckBox) sizes.getChildAt(4)).setChecked(true);
+        assertEquals("XXL", ((CheckBox) sizes.getChildAt(4)).getText().toString());
+        search.findViewById(R.id.buttonSet).performClick();
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
+        final ProductListActivity product = next(search, ProductListActivity.class);
+        waitFor(() -> screenText(product).contains("Anarkali Kurti - Pink\n549 Rs."));
+    }
+
+    /** Types the text and picks the first suggestion the field offers. */
+    private static void pick(AutoCompleteTextView field, String typed) throws Exception {
+        field.requestFocus();
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getCount() == 1 && field.getAdapter().getItem(0).toString().startsWith(typed));
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.setListSelection(0);
+        field.performCompletion();
+    }
+}
