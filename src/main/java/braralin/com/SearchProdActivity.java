@@ -505,6 +505,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                                  mLinearLayoutSizeFilter.removeAllViews();
                                                                  // a keyword that is a product name switches the filters to category 4
+                                                                 mCategory = 0;
                                                                  for(String element: prodNames) {
                                                                      if (mAutoCompleteSearch.getText().toString().equalsIgnoreCase(element)) {
                                                                          mCategory = 4;
@@ -823,7 +824,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
     private void createSharePopUp() {
         if (product_data != null && product_data.getProduct().size()>0) {
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialogMargin cdd = new CustomDialogMargin(this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -835,7 +836,7 @@ public class SearchProdActivity extends AppCompatActivity {
     public void createMarginPopUp() {
         if (product_data != null && product_data.getProduct().size()>0) {
 
-            float price = Float.parseFloat(product_data.getProduct().get(0).getPrice());
+            float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
             CustomDialog cdd = new CustomDialog(this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
