@@ -115,13 +115,13 @@ public class ShareSearchTest extends AppTest {
         pick(suggestions, "Polo");
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1 && sizes.getChildCount() == 3);
         pick(suggestions, "Kurtis");
-        waitFor(() -> results.getAdapter().getCount() == 5 && sizes.getChildCount() == 5 && colours.getChildCount() == 6);
+        waitFor(() -> results.getAdapter().getCount() == 5 && sizes.getChildCount() == 9 && colours.getChildCount() == 6);
 
         search.findViewById(R.id.floatingFilterButton).performClick();
         ((CheckBox) sizes.getChildAt(4)).setChecked(true);
         assertEquals("XXL", ((CheckBox) sizes.getChildAt(4)).getText().toString());
         search.findViewById(R.id.buttonSet).performClick();
-        waitFor(() -> results.getAdapter().getCount() == 2);
+        waitFor(() -> results.getAdapter().getCount() == 3);
         results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
         final ProductListActivity product = next(search, ProductListActivity.class);
         waitFor(() -> screenText(product).contains("Anarkali Kurti - Pink\n549 Rs."));
