@@ -511,10 +511,7 @@ public class ShopServer {
         Map<String, Object> u = map("user_id", id, "email_id", email, "own_code", "RS" + id + (char) ('A' + rnd.nextInt(26)),
                 "name", "", "password", password, "phone", phone, "wallet", s(data, "new_user_wallet"), "reference_code", "");
         Map<String, Object> referrer = ref.isEmpty() ? null : user("own_code", ref);
-        if (referrer != null) { // a valid code of another user is kept, and that user earns the referral bonus
-            u.put("reference_code", s(referrer, "own_code"));
-            referrer.put("wallet", String.valueOf(Long.parseLong(s(referrer, "wallet")) + Long.parseLong(s(data, "referral_bonus"))));
-        }
+        if (referrer != null) u.put("reference_code", s(referrer, "own_code")); // a valid code of another user is kept
         users.add(u);
         return u;
     }
