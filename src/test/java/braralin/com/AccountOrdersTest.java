@@ -43,7 +43,7 @@ public class AccountOrdersTest extends AppTest {
         User user = signIn("9876543210");
         order(user, "101", "Asha Patel", "999");
         order(user, "104", "Ravi Kumar", "1699");
-        NavigationActivity home = home();
+        NavigationActivity home = start(NavigationActivity.class);
         home.findViewById(R.id.order_history).performClick();
         HistoryActivity history = next(home, HistoryActivity.class);
         final ListView orders = history.findViewById(R.id.listview);
@@ -182,16 +182,9 @@ public class AccountOrdersTest extends AppTest {
         assertTrue(screenText(help).contains("support@braralin-shop.example\n9000012345\n12 Market Road, Surat, Gujarat 395003, India\n"));
     }
 
-    /** The home screen, reached from the start as a signed-in user reaches it. */
-    private static NavigationActivity home() throws Exception {
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        return next(splash, NavigationActivity.class);
-    }
-
     /** The account screen, opened from the home's bottom bar. */
     private static AccSettingsActivity account() throws Exception {
-        NavigationActivity home = home();
+        NavigationActivity home = start(NavigationActivity.class);
         home.findViewById(R.id.nav_logout).performClick();
         return next(home, AccSettingsActivity.class);
     }

@@ -98,6 +98,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
+    /** Start on the launcher activity, and the screen it opens. */
+    protected static <T extends Activity> T start(Class<T> expected) throws Exception {
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.buttonStart).performClick();
+        return next(splash, expected);
+    }
+
     /** Starts the screen that the last tap on {@code from} opened, as the user sees it next. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {

@@ -33,9 +33,7 @@ public class CheckoutTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String uid = signIn("9876543210").getUser().get(0).getUser_id();
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        NavigationActivity home = next(splash, NavigationActivity.class);
+        NavigationActivity home = start(NavigationActivity.class);
         ListView products = home.findViewById(R.id.expandable_listview);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
         home.findViewById(R.id.logout).performClick();

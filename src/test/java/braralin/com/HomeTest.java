@@ -199,8 +199,6 @@ public class HomeTest extends AppTest {
 
     private NavigationActivity home() throws Exception {
         signIn("9876543210");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        return next(splash, NavigationActivity.class);
+        return start(NavigationActivity.class);
     }
 }

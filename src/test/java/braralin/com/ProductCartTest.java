@@ -35,9 +35,7 @@ public class ProductCartTest extends AppTest {
         signIn("9876543210");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        NavigationActivity home = next(splash, NavigationActivity.class);
+        NavigationActivity home = start(NavigationActivity.class);
         ListView products = home.findViewById(R.id.expandable_listview);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
         if (position >= 10) {

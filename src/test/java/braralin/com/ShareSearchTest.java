@@ -40,9 +40,7 @@ public class ShareSearchTest extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         signIn("9876543210");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        final NavigationActivity home = next(splash, NavigationActivity.class);
+        final NavigationActivity home = start(NavigationActivity.class);
         final ListView products = home.findViewById(R.id.expandable_listview);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
         View row = products.getAdapter().getView(3, null, products); // Kanjivaram Silk Saree, Rs 1499
@@ -100,9 +98,7 @@ public class ShareSearchTest extends AppTest {
     @Test
     public void searchListsPickedProductsAndFiltersThemBySize() throws Exception {
         signIn("9876543210");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        NavigationActivity home = next(splash, NavigationActivity.class);
+        NavigationActivity home = start(NavigationActivity.class);
         home.findViewById(R.id.buttonSearch).performClick();
         final SearchProdActivity search = next(home, SearchProdActivity.class);
         final AutoCompleteTextView suggestions = search.findViewById(R.id.autoCompleteSearch);

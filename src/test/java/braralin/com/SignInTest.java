@@ -42,9 +42,7 @@ public class SignInTest extends AppTest {
     /** J2: a bad number shows the server's message; the keypad's number signs in and opens the home. */
     @Test
     public void phoneSignInWithKeypad() throws Exception {
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        OTPActivity otp = next(splash, OTPActivity.class);
+        OTPActivity otp = start(OTPActivity.class);
         ((EditText) otp.findViewById(R.id.contact)).setText("12345");
         otp.findViewById(R.id.submit).performClick();
         waitFor(() -> "Please enter a valid 10-digit mobile number".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,9 +65,7 @@ public class SignInTest extends AppTest {
     /** J3: no account from the sign-in screen signs nobody in; an account is signed in and opens the home. */
     @Test
     public void googleSignIn() throws Exception {
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        OTPActivity otp = next(splash, OTPActivity.class);
+        OTPActivity otp = start(OTPActivity.class);
         googleAccount(otp, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(otp).peekNextStartedActivity());
@@ -154,9 +150,7 @@ public class SignInTest extends AppTest {
     @Test
     public void drawerReferAndLogout() throws Exception {
         signIn("9000000001");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        NavigationActivity home = next(splash, NavigationActivity.class);
+        NavigationActivity home = start(NavigationActivity.class);
         TextView wallet = home.findViewById(R.id.textViewWalletAmt);
         waitFor(() -> wallet.getText().toString().equals("Rs. 50"));
         home.findViewById(R.id.share).performClick();
@@ -164,9 +158,7 @@ public class SignInTest extends AppTest {
 
         home.findViewById(R.id.logout).performClick();
         confirmLogout(home);
-        splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        next(splash, OTPActivity.class);
+        start(OTPActivity.class);
 
         home.findViewById(R.id.share).performClick();
         OTPActivity otp = next(home, OTPActivity.class);
@@ -184,9 +176,7 @@ public class SignInTest extends AppTest {
     @Test
     public void accountReferAndLogout() throws Exception {
         signIn("9000000001");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        NavigationActivity home = next(splash, NavigationActivity.class);
+        NavigationActivity home = start(NavigationActivity.class);
         TextView homeWallet = home.findViewById(R.id.textViewWalletAmt);
         waitFor(() -> homeWallet.getText().toString().equals("Rs. 50"));
         home.findViewById(R.id.nav_logout).performClick();

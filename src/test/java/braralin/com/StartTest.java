@@ -12,17 +12,13 @@ public class StartTest extends AppTest {
 
     @Test
     public void startSignedOutOpensPhoneSignIn() throws Exception {
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        next(splash, OTPActivity.class);
+        start(OTPActivity.class);
     }
 
     @Test
     public void startSignedInOpensHomeWithCatalogue() throws Exception {
         signIn("9876543210");
-        SplashActivity splash = launch();
-        splash.findViewById(R.id.buttonStart).performClick();
-        final NavigationActivity home = next(splash, NavigationActivity.class);
+        final NavigationActivity home = start(NavigationActivity.class);
         final GridView tiles = home.findViewById(R.id.listviewtest);
         final ListView products = home.findViewById(R.id.expandable_listview);
         waitFor(() -> tiles.getAdapter() != null && products.getAdapter() != null && products.getAdapter().getCount() > 0);
