@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.CategoryGridAdapter;
 import braralin.com.models.Category_DataArray;
 
@@ -25,7 +26,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**

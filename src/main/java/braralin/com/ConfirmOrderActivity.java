@@ -31,13 +31,13 @@ import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
 import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.Singleton.Constants;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.User_detail;
 
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class ConfirmOrderActivity extends AppCompatActivity {

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
 import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.CustomListViewHistoryAdapter;
 import braralin.com.models.Hisory_Order;
 import braralin.com.models.PrefUtils;
@@ -40,7 +41,6 @@ import braralin.com.models.history_detail;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class HistoryActivity extends AppCompatActivity {

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import braralin.com.Dialog.OrderCancelDialog;
 import braralin.com.Interface.RetrofitInterface;
 import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.HistoryDetailList;
 import braralin.com.models.Hisory_Order;
 import braralin.com.models.HistoryDetail;
@@ -40,7 +41,6 @@ import braralin.com.models.PrefUtils;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class HistoryDetailActivity extends AppCompatActivity {

@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
+import braralin.com.Singleton.Constants;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.User;
 import braralin.com.models.User_detail;
@@ -46,7 +47,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class OTPActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {

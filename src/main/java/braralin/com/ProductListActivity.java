@@ -46,6 +46,7 @@ import braralin.com.Dialog.CustomDialog;
 import braralin.com.Dialog.CustomDialogMargin;
 import braralin.com.Interface.RetrofitInterface;
 import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.ProductListAdapter;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.Product_Data;
@@ -56,7 +57,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class ProductListActivity extends AppCompatActivity {

@@ -46,8 +46,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import braralin.com.Singleton.Constants;
 import java.util.List;
+
+import braralin.com.Singleton.Constants;
 
 /**
  * Screen for a star rating, a review text and up to three photos. Each photo slot N has its own

@@ -61,6 +61,7 @@ import org.json.JSONObject;
 import braralin.com.Dialog.CustomDialog;
 import braralin.com.Dialog.CustomDialogMargin;
 import braralin.com.Interface.RetrofitInterface;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.CustomGridViewAdapter;
 import braralin.com.models.FilterColor;
 import braralin.com.models.FilterSize;
@@ -74,7 +75,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 public class SearchProdActivity extends AppCompatActivity {

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
 import braralin.com.NetworkChecking.ConnectionDetector;
+import braralin.com.Singleton.Constants;
 import braralin.com.adapter.SharedHistoryAdapter;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.SharedHistoryBase;
@@ -33,7 +34,6 @@ import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 

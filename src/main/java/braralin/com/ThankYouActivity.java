@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import braralin.com.Interface.RetrofitInterface;
+import braralin.com.Singleton.Constants;
 import braralin.com.models.PrefUtils;
 
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
-import braralin.com.Singleton.Constants;
 import retrofit.mime.TypedByteArray;
 
 /**
