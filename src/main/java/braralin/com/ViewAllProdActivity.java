@@ -135,6 +135,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
         isInternetPresent = connectionDetector.isConnectingToInternet();
         if (isInternetPresent) {
             getCat_List1();
+            getProduct_List1();
 
         } else {
             connectionDetector.showAlertDialog(ViewAllProdActivity.this, "Internet Connection", "You don't have internet connection.", true);

@@ -174,7 +174,7 @@ public class HomeTest extends AppTest {
         assertEquals("112", PrefUtils.getePro_ID(women));
     }
 
-    /** J11: the bottom bar's "view all" shows the category grid, whose tiles and bottom bar lead on. */
+    /** J11: the bottom bar's "view all" shows the category grid and the products with Load more, which lead on. */
     @Test
     public void viewAllShowsCategoryGridAndBottomBar() throws Exception {
         NavigationActivity home = home();
@@ -185,6 +185,13 @@ public class HomeTest extends AppTest {
         waitFor(() -> tiles.getChildCount() > 0);
         assertEquals(3, tiles.getAdapter().getCount());
         assertTrue(screenText(all).contains("Collections\nCart\n0\nWomen\nMen\n"));
+        ListView products = all.findViewById(R.id.expandable_listview);
+        waitFor(() -> products.getAdapter() != null);
+        assertEquals(10, products.getAdapter().getCount());
+        all.findViewById(R.id.loadmore).performClick();
+        waitFor(() -> products.getAdapter().getCount() == 20);
+        products.performItemClick(null, 19, 19);
+        next(all, ProductListActivity.class);
         tiles.getChildAt(1).performClick();
         assertTrue(screenText(next(all, SubCategoryActivity.class)).contains("T-Shirts\n"));
 
