@@ -115,6 +115,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
         mPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         from = getIntent().getStringExtra("from");
         btnSignIn = (SignInButton) findViewById(R.id.btn_sign_in);
+        signUp = (TextView) findViewById(R.id.signUp);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
@@ -165,6 +166,15 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
             @Override
             public void onClick(View v) {
                 signIn();
+            }
+        });
+
+        signUp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(OTPActivity.this, SignUpActivity.class);
+                intent.putExtra("from", from);
+                startActivity(intent);
             }
         });
 

@@ -103,16 +103,19 @@ public class SignInTest extends AppTest {
         assertEquals("9123456780", prefs.getString("prefphoneno", ""));
     }
 
-    /** J5: sign-up opens the home; the same email again shows the server's message; Sign in opens J6. */
+    /**
+     * J5: the phone sign-in screen's Sign up, whose sign-up opens the home; the same email again shows the
+     * server's message; Sign in opens J6.
+     */
     @Test
     public void emailSignUp() throws Exception {
-        SignUpActivity signUp = signUpWith("ravi@example.com");
+        SignUpActivity signUp = signUpWith(signUpFromStart(), "ravi@example.com");
         waitFor(() -> PrefUtils.getUser(context) != null);
         next(signUp, NavigationActivity.class);
         assertEquals("ravi@example.com", PrefUtils.getUser(context).getUser().get(0).getEmail_id());
         assertEquals(PrefUtils.getUser(context).getUser().get(0).getOwnCode(), prefs.getString("prefowncode", ""));
 
-        SignUpActivity again = signUpWith("ravi@example.com");
+        SignUpActivity again = signUpWith(Robolectric.buildActivity(SignUpActivity.class).setup().get(), "ravi@example.com");
         waitFor(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
         again.findViewById(R.id.signIn).performClick();
         next(again, LoginActivity.class);
@@ -126,7 +129,7 @@ public class SignInTest extends AppTest {
         fields.put("password", "secret1");
         fields.put("key", "go");
         new RequestHandler().sendPostRequest(server.baseUrl() + "/wsreseller/ss.php", fields);
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity signUp = signUpFromStart();
         signUp.findViewById(R.id.signIn).performClick();
         LoginActivity login = next(signUp, LoginActivity.class);
         ((EditText) login.findViewById(R.id.email)).setText("meera@example.com");
@@ -211,8 +214,14 @@ public class SignInTest extends AppTest {
                 email == null ? new Intent() : new Intent().putExtra("email", email));
     }
 
-    private SignUpActivity signUpWith(String email) {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    /** Start, then the phone sign-in screen's Sign up link. */
+    private static SignUpActivity signUpFromStart() throws Exception {
+        OTPActivity otp = start(OTPActivity.class);
+        otp.findViewById(R.id.signUp).performClick();
+        return next(otp, SignUpActivity.class);
+    }
+
+    private static SignUpActivity signUpWith(SignUpActivity signUp, String email) {
         ((EditText) signUp.findViewById(R.id.name)).setText("Ravi");
         ((EditText) signUp.findViewById(R.id.email)).setText(email);
         ((EditText) signUp.findViewById(R.id.password)).setText("secret1");
