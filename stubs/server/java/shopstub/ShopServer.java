@@ -369,8 +369,8 @@ public class ShopServer {
                     String[] sh = shares.get(k);
                     if (uid.isEmpty() ? !email.isEmpty() && email.equals(sh[1]) : uid.equals(sh[0])) {
                         Map<String, Object> pr = product(sh[2]);
-                        l.add(map("p_id", sh[2], "name", s(pr, "name"), "price", s(pr, "price"), "margin", sh[3],
-                                "image", img(host, this.<String>list(pr, "images").get(0))));
+                        l.add(map("p_id", sh[2], "product_u_code", s(pr, "code"), "name", s(pr, "name"), "price", s(pr, "price"),
+                                "margin", sh[3], "image", img(host, this.<String>list(pr, "images").get(0))));
                     }
                 }
                 return l.isEmpty() ? fail("No shared products yet") : ok("Shared products", "shared", l);

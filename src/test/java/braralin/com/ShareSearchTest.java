@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import braralin.com.models.PrefUtils;
 
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
@@ -39,7 +42,7 @@ public class ShareSearchTest extends AppTest {
             info.packageName = app;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        signIn("9876543210");
+        String uid = signIn("9876543210").getUser().get(0).getUser_id();
         final NavigationActivity home = start(NavigationActivity.class);
         final ListView products = home.findViewById(R.id.expandable_listview);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
@@ -79,6 +82,10 @@ public class ShareSearchTest extends AppTest {
         ProductDetailActivity detail = next(shared, ProductDetailActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.otherShare) != null);
         assertTrue(screenText(detail).contains("Kanjivaram Silk Saree\n1,499 Rs"));
+        RecyclerView strip = detail.findViewById(R.id.recyclerviewImages);
+        waitFor(() -> strip.getChildCount() == 1);
+        strip.getChildAt(0).findViewById(R.id.imageAddtocart).performClick();
+        assertEquals("104", PrefUtils.getCartList(detail, uid).getCartListArrayList().get(0).getProductId());
         ShadowDialog.getLatestDialog().findViewById(R.id.whatsapp).performClick();
         margin = ShadowDialog.getLatestDialog();
         margin.findViewById(R.id.radio3).performClick();

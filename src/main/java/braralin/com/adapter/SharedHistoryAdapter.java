@@ -75,6 +75,7 @@ public class SharedHistoryAdapter extends BaseAdapter {
 				// The detail screen gets the product ID through PrefUtils; the intent carries
 				// none.
 				PrefUtils.setPro_ID(listPojo.get(position).getpID(),context);
+				PrefUtils.setUniquePro_ID(listPojo.get(position).getProductUCode(),context);
 				context.startActivity(intent);
 			}
 		});

@@ -10,6 +10,9 @@ public class SharedHistoryChild {
 	@SerializedName("p_id")
 	private String p_id;
 
+	@SerializedName("product_u_code")
+	private String product_u_code;
+
 	@SerializedName("name")
 	private String name;
 
@@ -24,6 +27,10 @@ public class SharedHistoryChild {
 
 	public String getpID() {
 		return p_id;
+	}
+
+	public String getProductUCode() {
+		return product_u_code;
 	}
 
 	public String getName() {
