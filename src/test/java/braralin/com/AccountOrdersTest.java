@@ -110,16 +110,13 @@ public class AccountOrdersTest extends AppTest {
         PrefUtils.setCartList(cart, RuntimeEnvironment.getApplication(), user.getUser().get(0).getUser_id());
         final AccSettingsActivity account = account();
         waitFor(() -> screenText(account).contains("Rs. 50.0"));
-        int[] rows = {R.id.order_history, R.id.sharedProd, R.id.mypayments, R.id.policy, R.id.myaccount, R.id.cart_activity,
-                R.id.nav_view_all, R.id.nav_history, R.id.nav_help, R.id.home, R.id.nav_collections};
-        Class<?>[] screens = {HistoryActivity.class, SharedHistoryActivity.class, MyPaymentsActivity.class, PolicyActivity.class,
-                MyAccountActivity.class, CartActivity.class, ViewAllProdActivity.class, HistoryActivity.class, HelpActivity.class,
-                NavigationActivity.class, NavigationActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            account.findViewById(rows[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            assertEquals(screens[i].getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
-        }
+        Object[][] rows = {{R.id.order_history, HistoryActivity.class}, {R.id.sharedProd, SharedHistoryActivity.class},
+                {R.id.mypayments, MyPaymentsActivity.class}, {R.id.policy, PolicyActivity.class},
+                {R.id.myaccount, MyAccountActivity.class}, {R.id.cart_activity, CartActivity.class},
+                {R.id.nav_view_all, ViewAllProdActivity.class}, {R.id.nav_history, HistoryActivity.class},
+                {R.id.nav_help, HelpActivity.class}, {R.id.home, NavigationActivity.class},
+                {R.id.nav_collections, NavigationActivity.class}};
+        assertLinksOpen(account, rows);
         int[] links = {R.id.contact_us, R.id.link, R.id.apppricing};
         String[] urls = {"https://api.whatsapp.com/send?phone=910000000000", "market://details?id=com.example.shop",
                 "http://www.shop.example/braralin/pricing.html"};

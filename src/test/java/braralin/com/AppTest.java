@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -28,6 +29,7 @@ import braralin.com.models.PrefUtils;
 import braralin.com.models.User;
 import shopstub.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +116,15 @@ public abstract class AppTest {
             fail("opened " + intent.getComponent().getClassName() + " instead of " + expected.getName());
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps each {view id, screen class} link in turn; each opens its screen once the tap's delay has passed. */
+    protected static void assertLinksOpen(Activity from, Object[][] links) {
+        for (Object[] link : links) {
+            from.findViewById((Integer) link[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertEquals(((Class<?>) link[1]).getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** The texts a person sees on the screen, one per line. */

@@ -82,11 +82,7 @@ public class HomeTest extends AppTest {
                 {R.id.nav_history, HistoryActivity.class}, {R.id.nav_help, HelpActivity.class},
                 {R.id.nav_logout, AccSettingsActivity.class}, {R.id.buttonSearch, SearchProdActivity.class},
                 {R.id.cart_activity, CartActivity.class}};
-        for (Object[] link : links) {
-            home.findViewById((Integer) link[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            assertEquals(((Class<?>) link[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        }
+        assertLinksOpen(home, links);
     }
 
     /** J8: ticked sub-categories and prices show the server's filter result; Reset shows the whole list. */
@@ -197,11 +193,7 @@ public class HomeTest extends AppTest {
 
         Object[][] links = {{R.id.nav_history, HistoryActivity.class}, {R.id.nav_help, HelpActivity.class},
                 {R.id.nav_logout, AccSettingsActivity.class}, {R.id.nav_collections, NavigationActivity.class}};
-        for (Object[] link : links) {
-            all.findViewById((Integer) link[0]).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-            assertEquals(((Class<?>) link[1]).getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
-        }
+        assertLinksOpen(all, links);
     }
 
     private NavigationActivity home() throws Exception {
