@@ -71,8 +71,7 @@ public class AccountOrdersTest extends AppTest {
 
         orders.performItemClick(null, 0, 0);
         final HistoryDetailActivity cancelled = next(history, HistoryDetailActivity.class);
-        waitFor(() -> shadowOf(cancelled).peekNextStartedActivity() != null);
-        assertTrue(screenText(cancelled).contains("Order Cancelled"));
+        waitFor(() -> screenText(cancelled).contains("Order Cancelled"));
         ReviewActivity review = next(cancelled, ReviewActivity.class);
         shadowOf(review).getNextStartedActivity(); // the camera and storage permission request
 
