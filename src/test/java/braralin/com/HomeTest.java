@@ -47,9 +47,11 @@ public class HomeTest extends AppTest {
         RecyclerView strip = home.findViewById(R.id.recyclerViewCat);
         ListView products = home.findViewById(R.id.expandable_listview);
         TextView wallet = home.findViewById(R.id.textViewWalletAmt);
-        waitFor(() -> slider.getAdapter() != null && strip.getChildCount() > 0 && wallet.getText().toString().equals("Rs. 50"));
+        GridView grid = home.findViewById(R.id.listviewtest);
+        waitFor(() -> slider.getAdapter() != null && strip.getChildCount() > 0 && grid.getAdapter() != null
+                && products.getAdapter() != null && wallet.getText().toString().equals("Rs. 50"));
         assertEquals(3, slider.getAdapter().getCount());
-        assertEquals(3, ((GridView) home.findViewById(R.id.listviewtest)).getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         assertEquals("1", ((TextView) home.findViewById(R.id.count)).getText().toString());
 
         View loadMore = home.findViewById(R.id.loadmore);
