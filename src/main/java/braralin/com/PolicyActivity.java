@@ -76,9 +76,9 @@ private SharedPreferences mPref;
                 onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
             }
         });
-        // The host comes from Constants.MAIN_URL and is loaded over plain http, with
+        // The host comes from Constants.MAIN_URL and is loaded over https, with
         // /sellerpolicy.php appended.
-        mWebview.loadUrl("http://" + Constants.MAIN_URL+"/sellerpolicy.php");
+        mWebview.loadUrl("https://" + Constants.MAIN_URL+"/sellerpolicy.php");
         // This replaces activity_policy, so nothing from that layout stays on screen.
         setContentView(mWebview);
 

@@ -169,7 +169,7 @@ public class AccountOrdersTest extends AppTest {
         account.findViewById(R.id.policy).performClick();
         PolicyActivity policy = next(account, PolicyActivity.class);
         WebView page = (WebView) ((ViewGroup) policy.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(server.baseUrl() + "/sellerpolicy.php", shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.baseUrl().replace("http://", "https://") + "/sellerpolicy.php", shadowOf(page).getLastLoadedUrl());
 
         account.findViewById(R.id.nav_help).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

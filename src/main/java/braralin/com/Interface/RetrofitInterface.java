@@ -15,8 +15,8 @@ import retrofit.http.POST;
 
 public interface RetrofitInterface {
 
-    String pincodeurl = "http://postalpincode.in/api/pincode";
-    String url = "http://admin.reseller.example/appreseller";
+    String pincodeurl = "https://postalpincode.in/api/pincode";
+    String url = "https://admin.reseller.example/appreseller";
 
     @GET("/pincode")
     void checkpincode(
