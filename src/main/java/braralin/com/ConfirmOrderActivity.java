@@ -83,7 +83,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
 
         CartListArray ss = PrefUtils.getCartList(ConfirmOrderActivity.this, user_ID);
-        int vs = ss.getCartListArrayList().size();
+        int vs = ss == null ? 0 : ss.getCartListArrayList().size();
         for (int i = 0; i < vs; i++) {
             pric = ss.getCartListArrayList().get(i).getProductPrice();
             double dd = Double.parseDouble(pric);
@@ -150,6 +150,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (myCartListArray == null) {
+                    return;
+                }
 
                 String fname = PrefUtils.getfname(ConfirmOrderActivity.this);
                 String mname = PrefUtils.getlname(ConfirmOrderActivity.this);

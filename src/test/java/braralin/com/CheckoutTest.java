@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,5 +110,14 @@ public class CheckoutTest extends AppTest {
         fields.put("key", "go");
         assertTrue(new RequestHandler().sendPostRequest(server.baseUrl() + "/wsreseller/oh.php", fields)
                 .contains("\"margin\":\"100\""));
+    }
+
+    @Test
+    public void confirmOrderOpensWithNoStoredCart() throws Exception {
+        signIn("9876543210");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class).setup().get();
+        assertTrue(screenText(confirm).contains("No Item Available"));
+        confirm.findViewById(R.id.pay).performClick();
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 }
