@@ -103,6 +103,37 @@ public class ShareSearchTest extends AppTest {
     }
 
     @Test
+    public void marginLeftEmptySharesTheProductPrice() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        signIn("9876543210");
+        final NavigationActivity home = start(NavigationActivity.class);
+        final ListView products = home.findViewById(R.id.expandable_listview);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0);
+        products.getAdapter().getView(3, null, products).findViewById(R.id.whatsapp).performClick();
+        waitFor(() -> "com.whatsapp".equals(shadowOf(home).peekNextStartedActivity().getPackage()));
+        shadowOf(home).getNextStartedActivity();
+        getInstrumentation().callActivityOnPause(home);
+        getInstrumentation().callActivityOnResume(home);
+        Dialog sharePopUp = ShadowDialog.getLatestDialog();
+        // No margin typed, then one typed and cleared: the product's own price is shared.
+        for (String typed : new String[]{"", "100"}) {
+            sharePopUp.findViewById(R.id.addMargin).performClick();
+            Dialog margin = ShadowDialog.getLatestDialog();
+            if (!typed.isEmpty()) {
+                ((EditText) margin.findViewById(R.id.editTextMargin)).setText(typed);
+                ((EditText) margin.findViewById(R.id.editTextMargin)).setText("");
+            }
+            margin.findViewById(R.id.share).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Pure Kanjivaram silk with temple border.\n\n\nRs. 1499.0",
+                    shadowOf(home).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        }
+    }
+
+    @Test
     public void searchListsPickedProductsAndFiltersThemBySize() throws Exception {
         signIn("9876543210");
         NavigationActivity home = start(NavigationActivity.class);

@@ -46,8 +46,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
      */
     private int selectedRadio = 1;
     /**
-     * Stays 0.00 until the mode or the margin text changes. Pressing the button with no change
-     * sends "0.0" as the final price.
+     * Starts at defPrice, so pressing the button with no change sends the price with no margin.
      */
     private float finalPrice;
     private final String defPrice;
@@ -56,7 +55,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         super(a);
         this.context = a;
         this.defPrice = defPrice;
-        this.finalPrice = 0.00f;
+        this.finalPrice = Float.parseFloat(defPrice);
     }
 
     @Override
@@ -126,10 +125,12 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Clearing the field skips the recompute, so the shown and stored final price keep
-                // the last value. Non-empty text must parse with Float.parseFloat, or it throws.
+                // Clearing the field recomputes with a margin of 0, as the radio listener does.
+                // Non-empty text must parse with Float.parseFloat, or it throws.
                 if (charSequence.length() > 0) {
                     calculateFinalPrice(charSequence.toString());
+                } else {
+                    calculateFinalPrice("0");
                 }
             }
 
