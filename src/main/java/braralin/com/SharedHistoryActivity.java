@@ -164,6 +164,8 @@ public class SharedHistoryActivity extends AppCompatActivity {
                 }
             });
 
+        } else {
+            loading.dismiss();
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -131,6 +132,12 @@ public class ShareSearchTest extends AppTest {
             assertEquals("Pure Kanjivaram silk with temple border.\n\n\nRs. 1499.0",
                     shadowOf(home).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         }
+    }
+
+    @Test
+    public void sharedProductsOpenedWithNoSavedUserAreNotLeftLoading() {
+        Robolectric.buildActivity(SharedHistoryActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
