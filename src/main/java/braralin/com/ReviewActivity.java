@@ -834,11 +834,13 @@ public class ReviewActivity extends AppCompatActivity
                 String[] projection = { MediaStore.MediaColumns.DATA };
                 Cursor cursor = getContentResolver().query(selectedImageUri,
                         projection, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null)
+                {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 String filePath = selectedImagePath;
                 // The picked URI becomes this slot's source, replacing any earlier camera URI.
                 filePath1 = data.getData();
@@ -922,11 +924,13 @@ public class ReviewActivity extends AppCompatActivity
                 String[] projection = { MediaStore.MediaColumns.DATA };
                 Cursor cursor = getContentResolver().query(selectedImageUri,
                         projection, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null)
+                {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 String filePath = selectedImagePath;
 
                 filePath2 = data.getData();
@@ -1008,11 +1012,13 @@ public class ReviewActivity extends AppCompatActivity
                 String[] projection = { MediaStore.MediaColumns.DATA };
                 Cursor cursor = getContentResolver().query(selectedImageUri,
                         projection, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                selectedImagePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null)
+                {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0)
+                        selectedImagePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
                 String filePath = selectedImagePath;
 
                 filePath3 = data.getData();

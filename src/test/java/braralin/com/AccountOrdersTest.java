@@ -93,6 +93,17 @@ public class AccountOrdersTest extends AppTest {
         shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         review.findViewById(R.id.buttonSave1).performClick();
         waitFor(() -> "Image 1 Uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        // A picker whose provider answers no query: the photo is still read from its Uri.
+        review.findViewById(R.id.imageView2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick = shadowOf(review).getNextStartedActivity();
+        Uri cloudPhoto = Uri.parse("content://cloud.photos/item/8");
+        shadowOf(review.getContentResolver())
+                .registerInputStream(cloudPhoto, new URL(server.baseUrl() + "/p01.png").openStream());
+        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloudPhoto));
+        review.findViewById(R.id.buttonSave2).performClick();
+        waitFor(() -> "Image 2 Uploaded".equals(ShadowToast.getTextOfLatestToast()));
 
         ((RatingBar) review.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) review.findViewById(R.id.edittextReview)).setText("Colour faded");
