@@ -794,6 +794,11 @@ public class ReviewActivity extends AppCompatActivity
                 {
                     e.printStackTrace();
                 }
+                if (bitmap1 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 1", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int initialWidth1 = 0;
                 int initialHeight1 = 0;
                 initialWidth1 = bitmap1.getWidth();
@@ -853,6 +858,11 @@ public class ReviewActivity extends AppCompatActivity
                 {
                     e.printStackTrace();
                 }
+                if (bitmap1 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 1", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int initialWidth1 = 0;
                 int initialHeight1 = 0;
                 initialWidth1 = bitmap1.getWidth();
@@ -893,6 +903,11 @@ public class ReviewActivity extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                }
+                if (bitmap2 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 2", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int initialWidth2 = 0;
                 int initialHeight2 = 0;
@@ -943,6 +958,11 @@ public class ReviewActivity extends AppCompatActivity
                 {
                     e.printStackTrace();
                 }
+                if (bitmap2 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 2", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int initialWidth2 = 0;
                 int initialHeight2 = 0;
                 initialWidth2 = bitmap2.getWidth();
@@ -982,6 +1002,11 @@ public class ReviewActivity extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                }
+                if (bitmap3 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 3", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int initialWidth3 = 0;
                 int initialHeight3 = 0;
@@ -1030,6 +1055,11 @@ public class ReviewActivity extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                }
+                if (bitmap3 == null)
+                {
+                    Toast.makeText(context, "Could not read Image 3", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 int initialWidth3 = 0;
                 int initialHeight3 = 0;
