@@ -100,6 +100,8 @@ public class ReviewActivity extends AppCompatActivity
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private Uri filePath1, filePath2, filePath3;
+    /** The file each slot's camera writes, read back for its EXIF orientation. */
+    private File photoFile1, photoFile2, photoFile3;
     private LinearLayout mLayoutImages;
     private TextView mTextViewAddImage;
     private ImageView mImageView1, mImageView2, mImageView3;
@@ -539,48 +541,25 @@ public class ReviewActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         Intent takePic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        // One file for the camera to write and for the result to read back.
+                        photoFile1 = getOutputMediaFile();
+                        if (photoFile1 == null)
+                        {
+                            Toast.makeText(context, "Cannot save a photo on this device", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             filePath1 = FileProvider.getUriForFile(ReviewActivity.this,
-                                    getPackageName() + ".provider", getOutputMediaFile());
+                                    getPackageName() + ".provider", photoFile1);
                             // Lets the camera app open the content URI that it is asked to write
                             // to.
                             takePic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         else
                         {
-                            filePath1 = Uri.fromFile(getOutputMediaFile());
-                        }
-                        File photoFile = null;
-                        // This is a separate call to getOutputMediaFile. It names the same file as
-                        // filePath1 only when both calls fall in the same second.
-                        photoFile = getOutputMediaFile();
-
-                        ExifInterface exif = null;
-                        try
-                        {
-                            exif = new ExifInterface(photoFile.getPath());
-                            Log.d("EXIF value", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            // These are EXIF orientation values: 6 needs a 90 degree turn, 8 needs
-                            // 270 and 3 needs 180. Any other value, including 1 for upright,
-                            // leaves the bitmap as it is.
-                            if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6"))
-                            {
-                                bitmap1 = rotateImage(bitmap1, 90);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8"))
-                            {
-                                bitmap1 = rotateImage(bitmap1, 270);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3"))
-                            {
-                                bitmap1 = rotateImage(bitmap1, 180);
-                            }
-                        }
-                        catch (IOException e)
-                        {
-                            e.printStackTrace();
+                            filePath1 = Uri.fromFile(photoFile1);
                         }
 
                         // With EXTRA_OUTPUT the camera writes the full-size photo to filePath1, so
@@ -615,43 +594,24 @@ public class ReviewActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         Intent takePic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        // One file for the camera to write and for the result to read back.
+                        photoFile2 = getOutputMediaFile();
+                        if (photoFile2 == null)
+                        {
+                            Toast.makeText(context, "Cannot save a photo on this device", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             // Same camera setup as slot 1, writing through filePath2.
                             filePath2 = FileProvider.getUriForFile(ReviewActivity.this,
-                                    getPackageName() + ".provider", getOutputMediaFile());
+                                    getPackageName() + ".provider", photoFile2);
                             takePic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         else
                         {
-                            filePath2 = Uri.fromFile(getOutputMediaFile());
-                        }
-
-                        File photoFile = null;
-                        photoFile = getOutputMediaFile();
-
-                        ExifInterface exif = null;
-                        try
-                        {
-                            exif = new ExifInterface(photoFile.getPath());
-                            Log.d("EXIF value", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6"))
-                            {
-                                bitmap2 = rotateImage(bitmap2, 90);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8"))
-                            {
-                                bitmap2 = rotateImage(bitmap2, 270);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3"))
-                            {
-                                bitmap2 = rotateImage(bitmap2, 180);
-                            }
-                        }
-                        catch (IOException e)
-                        {
-                            e.printStackTrace();
+                            filePath2 = Uri.fromFile(photoFile2);
                         }
 
                         takePic.putExtra(MediaStore.EXTRA_OUTPUT, filePath2);
@@ -683,42 +643,24 @@ public class ReviewActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         Intent takePic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        // One file for the camera to write and for the result to read back.
+                        photoFile3 = getOutputMediaFile();
+                        if (photoFile3 == null)
+                        {
+                            Toast.makeText(context, "Cannot save a photo on this device", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             // Same camera setup as slot 1, writing through filePath3.
                             filePath3 = FileProvider.getUriForFile(ReviewActivity.this,
-                                    getPackageName() + ".provider", getOutputMediaFile());
+                                    getPackageName() + ".provider", photoFile3);
                             takePic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                         else
                         {
-                            filePath3 = Uri.fromFile(getOutputMediaFile());
-                        }
-                        File photoFile = null;
-                        photoFile = getOutputMediaFile();
-
-                        ExifInterface exif = null;
-                        try
-                        {
-                            exif = new ExifInterface(photoFile.getPath());
-                            Log.d("EXIF value", exif.getAttribute(ExifInterface.TAG_ORIENTATION));
-                            if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("6"))
-                            {
-                                bitmap3 = rotateImage(bitmap3, 90);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("8"))
-                            {
-                                bitmap3 = rotateImage(bitmap3, 270);
-                            }
-                            else if (exif.getAttribute(ExifInterface.TAG_ORIENTATION).equalsIgnoreCase("3"))
-                            {
-                                bitmap3 = rotateImage(bitmap3, 180);
-                            }
-                        }
-                        catch (IOException e)
-                        {
-                            e.printStackTrace();
+                            filePath3 = Uri.fromFile(photoFile3);
                         }
 
                         takePic.putExtra(MediaStore.EXTRA_OUTPUT, filePath3);
@@ -798,6 +740,31 @@ public class ReviewActivity extends AppCompatActivity
                 {
                     Toast.makeText(context, "Could not read Image 1", Toast.LENGTH_SHORT).show();
                     return;
+                }
+                try
+                {
+                    ExifInterface exif = new ExifInterface(photoFile1.getPath());
+                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                    Log.d("EXIF value", orientation);
+                    // These are EXIF orientation values: 6 needs a 90 degree turn, 8 needs 270
+                    // and 3 needs 180. Any other value, including 1 for upright, leaves the
+                    // bitmap as it is.
+                    if (orientation.equalsIgnoreCase("6"))
+                    {
+                        bitmap1 = rotateImage(bitmap1, 90);
+                    }
+                    else if (orientation.equalsIgnoreCase("8"))
+                    {
+                        bitmap1 = rotateImage(bitmap1, 270);
+                    }
+                    else if (orientation.equalsIgnoreCase("3"))
+                    {
+                        bitmap1 = rotateImage(bitmap1, 180);
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
                 }
                 int initialWidth1 = 0;
                 int initialHeight1 = 0;
@@ -909,6 +876,28 @@ public class ReviewActivity extends AppCompatActivity
                     Toast.makeText(context, "Could not read Image 2", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                try
+                {
+                    ExifInterface exif = new ExifInterface(photoFile2.getPath());
+                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                    Log.d("EXIF value", orientation);
+                    if (orientation.equalsIgnoreCase("6"))
+                    {
+                        bitmap2 = rotateImage(bitmap2, 90);
+                    }
+                    else if (orientation.equalsIgnoreCase("8"))
+                    {
+                        bitmap2 = rotateImage(bitmap2, 270);
+                    }
+                    else if (orientation.equalsIgnoreCase("3"))
+                    {
+                        bitmap2 = rotateImage(bitmap2, 180);
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
                 int initialWidth2 = 0;
                 int initialHeight2 = 0;
                 initialWidth2 = bitmap2.getWidth();
@@ -1007,6 +996,28 @@ public class ReviewActivity extends AppCompatActivity
                 {
                     Toast.makeText(context, "Could not read Image 3", Toast.LENGTH_SHORT).show();
                     return;
+                }
+                try
+                {
+                    ExifInterface exif = new ExifInterface(photoFile3.getPath());
+                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+                    Log.d("EXIF value", orientation);
+                    if (orientation.equalsIgnoreCase("6"))
+                    {
+                        bitmap3 = rotateImage(bitmap3, 90);
+                    }
+                    else if (orientation.equalsIgnoreCase("8"))
+                    {
+                        bitmap3 = rotateImage(bitmap3, 270);
+                    }
+                    else if (orientation.equalsIgnoreCase("3"))
+                    {
+                        bitmap3 = rotateImage(bitmap3, 180);
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
                 }
                 int initialWidth3 = 0;
                 int initialHeight3 = 0;
