@@ -96,7 +96,6 @@ public class CartActivity extends AppCompatActivity {
 
         order = (LinearLayout) findViewById(R.id.order);
         butooml = (LinearLayout) findViewById(R.id.butooml);
-        myCartListArray = PrefUtils.getCartList(this, user_ID);
         listCart = (ListView) findViewById(R.id.listCart);
         viewSwitcherCart = (ViewSwitcher) findViewById(R.id.viewSwitcherCart);
          linearLayoutEmptyCart = (LinearLayout) findViewById(R.id.linearLayoutEmptyCart);
@@ -109,6 +108,7 @@ public class CartActivity extends AppCompatActivity {
 
             user_ID = user.getUser().get(0).getUser_id();
         }
+        myCartListArray = PrefUtils.getCartList(this, user_ID);
     }
 
 
