@@ -36,10 +36,13 @@ public class ThankYouActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thank_you);
         // Both the cart clearing and the notification run in onCreate. If the activity is
-        // recreated, for example on rotation, they run again.
+        // recreated, for example on rotation, the cart clearing runs again but the seller is
+        // notified only once.
         UIReferences();
         UIEventListeners();
-        sendNotificationToSeller();
+        if (savedInstanceState == null) {
+            sendNotificationToSeller();
+        }
     }
 
     private void UIReferences() {
