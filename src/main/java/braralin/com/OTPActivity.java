@@ -421,7 +421,11 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                 if (status.equals("1")) {
 
-                    autoSignUp();
+                    Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
+                    intent.putExtra("phone", number);
+                    intent.putExtra("from", from);
+                    startActivity(intent);
+                    finish();
 
                 } else {
                     String errorMsg = "";

@@ -58,8 +58,12 @@ public class CheckoutTest extends AppTest {
         ((EditText) otp.findViewById(R.id.contact)).setText("9876543210");
         otp.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        ReadOTPActivity read = next(otp, ReadOTPActivity.class);
+        ((EditText) read.findViewById(R.id.otp)).setText(server.otpOf("9876543210"));
+        read.findViewById(R.id.submitOTP).performClick();
+        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
 
-        CheckoutActivity checkout = next(otp, CheckoutActivity.class);
+        CheckoutActivity checkout = next(read, CheckoutActivity.class);
         ((EditText) checkout.findViewById(R.id.name2)).setText("Ravi Shop");
         checkout.findViewById(R.id.order).performClick();
         ShippingActivity shipping = next(checkout, ShippingActivity.class);

@@ -39,7 +39,10 @@ public class SignInTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-    /** J2: a bad number shows the server's message; the keypad's number signs in and opens the home. */
+    /**
+     * J2: a bad number shows the server's message; the keypad's number opens the OTP screen, signed out
+     * until the OTP sent to it is typed, which signs in and opens the home.
+     */
     @Test
     public void phoneSignInWithKeypad() throws Exception {
         OTPActivity otp = start(OTPActivity.class);
@@ -52,8 +55,13 @@ public class SignInTest extends AppTest {
         tap(otp, "98765432101");
         otp.findViewById(R.id.backspace).performClick();
         otp.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        ReadOTPActivity read = next(otp, ReadOTPActivity.class);
+        assertNull(PrefUtils.getUser(context));
+        tap(read, server.otpOf("9876543210"));
+        read.findViewById(R.id.submitOTP).performClick();
         waitFor(() -> PrefUtils.getUser(context) != null);
-        NavigationActivity home = next(otp, NavigationActivity.class);
+        NavigationActivity home = next(read, NavigationActivity.class);
         assertEquals("Logout", ((TextView) home.findViewById(R.id.loginLogout)).getText().toString());
         User_detail user = PrefUtils.getUser(context).getUser().get(0);
         assertEquals("9876543210", user.getPhone());
@@ -167,8 +175,12 @@ public class SignInTest extends AppTest {
         OTPActivity otp = next(home, OTPActivity.class);
         ((EditText) otp.findViewById(R.id.contact)).setText("9000000002");
         otp.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        ReadOTPActivity read = next(otp, ReadOTPActivity.class);
+        tap(read, server.otpOf("9000000002"));
+        read.findViewById(R.id.submitOTP).performClick();
         waitFor(() -> PrefUtils.getUser(context) != null);
-        assertSharesReferral(next(otp, NavigationActivity.class));
+        assertSharesReferral(next(read, NavigationActivity.class));
         assertEquals("9000000002", PrefUtils.getUser(context).getUser().get(0).getPhone());
     }
 
