@@ -491,14 +491,14 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                     PrefUtils.setlogin("0", OTPActivity.this);
                     PrefUtils.setmnumber(number, OTPActivity.this);
 
-                    fetchUserWalletAmount();
-
                     userID1 = user.getUser().get(0).getUser_id();
 
                     String OwncCode = user.getUser().get(0).getOwnCode();
 
                     mPref.edit().putString("prefowncode", OwncCode).apply();
                     mPref.edit().putString("prefphoneno", number).apply();
+
+                    fetchUserWalletAmount();
 
                     if (from != null && from.equals("cart")) {
                         Intent intent = new Intent(OTPActivity.this, CheckoutActivity.class);

@@ -336,11 +336,11 @@ public class ReadOTPActivity extends AppCompatActivity {
                     PrefUtils.setuser(user, ReadOTPActivity.this);
                     PrefUtils.setlogin("0", ReadOTPActivity.this);
                     PrefUtils.setmnumber(phonenumber, ReadOTPActivity.this);
-                    fetchUserWalletAmount();
                     userID1 = user.getUser().get(0).getUser_id();
                     String ownReferalCode = user.getUser().get(0).getOwnCode();
                     mPref.edit().putString("prefowncode", ownReferalCode).apply();
                     mPref.edit().putString("prefphoneno", phonenumber).apply();
+                    fetchUserWalletAmount();
                     if (from != null && from.equals("cart")) {
                         Intent go = new Intent(ReadOTPActivity.this, CheckoutActivity.class);
                         startActivity(go);

@@ -41,7 +41,7 @@ public class SignInTest extends AppTest {
 
     /**
      * J2: a bad number shows the server's message; the keypad's number opens the OTP screen, signed out
-     * until the OTP sent to it is typed, which signs in and opens the home.
+     * until the OTP sent to it is typed, which signs in, keeps the wallet of the number and opens the home.
      */
     @Test
     public void phoneSignInWithKeypad() throws Exception {
@@ -61,6 +61,8 @@ public class SignInTest extends AppTest {
         tap(read, server.otpOf("9876543210"));
         read.findViewById(R.id.submitOTP).performClick();
         waitFor(() -> PrefUtils.getUser(context) != null);
+        waitFor(() -> prefs.contains("prefwalletamt"));
+        assertEquals(50f, prefs.getFloat("prefwalletamt", 0), 0);
         NavigationActivity home = next(read, NavigationActivity.class);
         assertEquals("Logout", ((TextView) home.findViewById(R.id.loginLogout)).getText().toString());
         User_detail user = PrefUtils.getUser(context).getUser().get(0);
