@@ -166,7 +166,7 @@ public class AccSettingsActivity extends AppCompatActivity {
                                         PrefUtils.setlogin("", AccSettingsActivity.this);
                                         PrefUtils.clearUser(AccSettingsActivity.this);
                                         mPref.edit().putString("prefphoneno", "").apply();
-                                        mPref.edit().putInt("prefwalletamt", 0).apply();
+                                        mPref.edit().putFloat("prefwalletamt", 0).apply();
                                         Intent intent = new Intent(AccSettingsActivity.this, OTPActivity.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -552,11 +552,10 @@ public class AccSettingsActivity extends AppCompatActivity {
                         if (json != null && "1".equals(status)) {
                             try {
                                 String walletString = json.getString("wallet_amount");
-                                // The email path expects a whole-number string and stores it as an
-                                // int under "prefwalletamt". Only JSONException is caught around
-                                // this parse.
-                                int walletAmount = Integer.parseInt(walletString);
-                                mPref.edit().putInt("prefwalletamt", walletAmount).apply();
+                                // The email path stores the amount as a float under
+                                // "prefwalletamt", as the phone path does.
+                                float walletAmount = Float.parseFloat(walletString);
+                                mPref.edit().putFloat("prefwalletamt", walletAmount).apply();
                                 // The label shows the server string as received, not a rounded
                                 // value.
                                 mtextViewWalletAmt.setText("Rs. " + walletString);

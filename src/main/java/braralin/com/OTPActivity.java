@@ -672,10 +672,10 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                             }
 
                             if (status.equals("1")) {
-                                int wallet_amount = 0;
+                                float wallet_amount = 0;
                                 try {
-                                    wallet_amount = Integer.parseInt(jObj.getString("wallet_amount"));
-                                    mPref.edit().putInt("prefwalletamt", wallet_amount).apply();
+                                    wallet_amount = Float.parseFloat(jObj.getString("wallet_amount"));
+                                    mPref.edit().putFloat("prefwalletamt", wallet_amount).apply();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

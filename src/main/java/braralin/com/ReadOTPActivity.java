@@ -487,8 +487,8 @@ public class ReadOTPActivity extends AppCompatActivity {
                         // Check the response status
                         if (status.equals("1")) {
                             try {
-                                int walletAmt = Integer.parseInt(jObj.getString("wallet_amount"));
-                                mPref.edit().putInt("prefwalletamt", walletAmt).apply();
+                                float walletAmt = Float.parseFloat(jObj.getString("wallet_amount"));
+                                mPref.edit().putFloat("prefwalletamt", walletAmt).apply();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
