@@ -408,6 +408,8 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                 jObj = null;
 
+                status = null;
+
                 try {
                     jObj = new JSONObject(json);
 
@@ -419,7 +421,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                 }
                 loading.dismiss();
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
                     intent.putExtra("phone", number);
@@ -430,7 +432,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                 } else {
                     String errorMsg = "";
                     try {
-                        errorMsg = jObj.getString("user");
+                        if (jObj != null) errorMsg = jObj.getString("user");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -473,6 +475,8 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                 jObj = null;
 
+                status = null;
+
                 try {
                     jObj = new JSONObject(json);
                     status = jObj.getString("status");
@@ -484,7 +488,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                 }
                 loading.dismiss();
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(OTPActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     user = new GsonBuilder().create().fromJson(json, User.class);
                     PrefUtils.setuser(user, OTPActivity.this);
@@ -526,7 +530,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                     String errorMsg = "";
                     try {
-                        errorMsg = jObj.getString("message");
+                        if (jObj != null) errorMsg = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -569,6 +573,8 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                 jObj = null;
 
+                status = null;
+
                 try {
                     jObj = new JSONObject(json);
 
@@ -587,7 +593,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                 if (json.equalsIgnoreCase("") || status == null || !status.equals("1")) {
                     String errorMsg = "";
                     try {
-                        errorMsg = jObj.getString("user");
+                        if (jObj != null) errorMsg = jObj.getString("user");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -634,7 +640,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                             e.printStackTrace();
                         }
 
-                        if (status.equals("1")) {
+                        if (jObj != null && "1".equals(status)) {
                             float wallet_amount = 0;
                             try {
                                 wallet_amount = Float.parseFloat(jObj.getString("wallet_amount"));
@@ -671,7 +677,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                                 e.printStackTrace();
                             }
 
-                            if (status.equals("1")) {
+                            if (jObj != null && "1".equals(status)) {
                                 float wallet_amount = 0;
                                 try {
                                     wallet_amount = Float.parseFloat(jObj.getString("wallet_amount"));
@@ -773,6 +779,8 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                 jObj = null;
 
+                status = null;
+
                 try {
                     jObj = new JSONObject(json);
 
@@ -784,7 +792,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                     e.printStackTrace();
                 }
                 loading.dismiss();
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(OTPActivity.this, "Login successfully", Toast.LENGTH_SHORT).show();
                     User user = new GsonBuilder().create().fromJson(json, User.class);
                     PrefUtils.setuser(user, OTPActivity.this);

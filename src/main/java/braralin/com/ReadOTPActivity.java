@@ -266,6 +266,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
                 jObj = null;
+                status = null;
                 // Try to get response                            
                 try {
                     jObj = new JSONObject(resp);
@@ -278,11 +279,11 @@ public class ReadOTPActivity extends AppCompatActivity {
                 // Dismiss the progress dialog                            
 				loading.dismiss();
                 // Check the response status                               
-                if (!status.equals("1")) {
+                if (!"1".equals(status)) {
                     String error_message = "";
                     // Display error message in the Toast                      
                     try {
-                        error_message = jObj.getString("user");
+                        if (jObj != null) error_message = jObj.getString("user");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -317,6 +318,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
                 jObj = null;
+                status = null;
                 // Try to get response
                 try {
                     jObj = new JSONObject(resp);
@@ -330,7 +332,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                 // Dismiss the progress dialog
 				loading.dismiss();
                 // Check the response status
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(ReadOTPActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     user = new GsonBuilder().create().fromJson(resp, User.class);
                     PrefUtils.setuser(user, ReadOTPActivity.this);
@@ -364,7 +366,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                     String error_message = "";
                     // Display error message in the Toast
                     try {
-                        error_message = jObj.getString("message");
+                        if (jObj != null) error_message = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -396,6 +398,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
                 jObj = null;
+                status = null;
                 // Try to get response
                 try {
                     jObj = new JSONObject(resp);
@@ -413,7 +416,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                     String error_message = "";
                     // Display error message in the Toast
                     try {
-                        error_message = jObj.getString("user");
+                        if (jObj != null) error_message = jObj.getString("user");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -451,7 +454,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         // Check the response status
-                        if (status.equals("1")) {
+                        if (jObj != null && "1".equals(status)) {
                             try {
                                 float walletAmt = Float.parseFloat(jObj.getString("wallet_amount"));
                                 mPref.edit().putFloat("prefwalletamt", walletAmt).apply();
@@ -485,7 +488,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                         }
 
                         // Check the response status
-                        if (status.equals("1")) {
+                        if (jObj != null && "1".equals(status)) {
                             try {
                                 float walletAmt = Float.parseFloat(jObj.getString("wallet_amount"));
                                 mPref.edit().putFloat("prefwalletamt", walletAmt).apply();

@@ -196,7 +196,7 @@ public class SignUpActivity extends AppCompatActivity {
                 } else {
                     String msg = "";
                     try {
-                        msg = jObj.getString("message");
+                        if (jObj != null) msg = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
