@@ -207,8 +207,10 @@ public class MyAccountActivity extends AppCompatActivity {
                     // The body is decoded with the platform default charset.
                     String s = new String(((TypedByteArray) result.getBody()).getBytes());
 
-                    // status and message are fields. If parsing fails they keep whatever an
-                    // earlier response left in them.
+                    // status and message are fields. They are reset first, so a reply that cannot be
+                    // parsed shows "Something went wrong" rather than what an earlier response left.
+                    status = null;
+                    message = "Something went wrong";
                     try {
                         JSONObject obj = new JSONObject(s);
                         status = obj.getString("status");
@@ -237,8 +239,9 @@ public class MyAccountActivity extends AppCompatActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // A network or HTTP failure produces no message on screen.
+                    // A network or HTTP failure tells the user the details were not saved.
                     error.toString();
+                    Toast.makeText(getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             });
 
