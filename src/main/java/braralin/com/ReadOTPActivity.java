@@ -512,6 +512,7 @@ public class ReadOTPActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent bck = new Intent(ReadOTPActivity.this, OTPActivity.class);
+        bck.putExtra("from", from);
         startActivity(bck);
         finish();
     }

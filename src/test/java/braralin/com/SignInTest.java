@@ -158,7 +158,8 @@ public class SignInTest extends AppTest {
 
     /**
      * J19 from the drawer: Refer a friend shares the user's code; Logout clears the user and Start leads to
-     * sign-in; Refer a friend signed out signs in by phone and then shares the new user's code.
+     * sign-in; Refer a friend signed out signs in by phone, after going back from a wrong number's OTP
+     * screen, and then shares the new user's code.
      */
     @Test
     public void drawerReferAndLogout() throws Exception {
@@ -174,7 +175,13 @@ public class SignInTest extends AppTest {
         start(OTPActivity.class);
 
         home.findViewById(R.id.share).performClick();
-        OTPActivity otp = next(home, OTPActivity.class);
+        OTPActivity wrong = next(home, OTPActivity.class);
+        ((EditText) wrong.findViewById(R.id.contact)).setText("9000000009");
+        wrong.findViewById(R.id.submit).performClick();
+        waitFor(() -> shadowOf(wrong).peekNextStartedActivity() != null);
+        ReadOTPActivity back = next(wrong, ReadOTPActivity.class);
+        back.onBackPressed();
+        OTPActivity otp = next(back, OTPActivity.class);
         ((EditText) otp.findViewById(R.id.contact)).setText("9000000002");
         otp.findViewById(R.id.submit).performClick();
         waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
