@@ -346,7 +346,7 @@ public class AccSettingsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Opens the pricing page with whatever app handles http links.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shop.example/braralin/pricing.html")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/braralin/pricing.html")));
             }
         });
     }

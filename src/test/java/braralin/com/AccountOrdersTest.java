@@ -129,7 +129,7 @@ public class AccountOrdersTest extends AppTest {
         assertLinksOpen(account, rows);
         int[] links = {R.id.contact_us, R.id.link, R.id.apppricing};
         String[] urls = {"https://api.whatsapp.com/send?phone=910000000000", "market://details?id=com.example.shop",
-                "http://www.shop.example/braralin/pricing.html"};
+                "https://www.shop.example/braralin/pricing.html"};
         for (int i = 0; i < links.length; i++) {
             account.findViewById(links[i]).performClick();
             assertEquals(urls[i], shadowOf(account).getNextStartedActivity().getDataString());
