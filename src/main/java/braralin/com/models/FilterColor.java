@@ -16,7 +16,7 @@ public class FilterColor {
 		return colorList;
 	}
 
-	public void setColorList(ArrayList<FilterSizeDetail> list) {
-		colorList = colorList;
+	public void setColorList(ArrayList<FilterColorDetail> list) {
+		colorList = list;
 	}
 }
