@@ -171,11 +171,11 @@ public class CustomGridViewAdapter extends BaseAdapter {
 
 
 
-        // A non-empty MRP must be an integer string: "1500" shows as a struck-through "Rs 1,500",
-        // and an empty value hides the field.
-        if (!rowItem.getMrp().equals("") && !rowItem.getMrp().equals(null)) {
+        // A non-empty MRP must be a number: "1500" shows as a struck-through "Rs 1,500", and a
+        // fraction is rounded as in the price. An empty or missing value hides the field.
+        if (rowItem.getMrp() != null && !rowItem.getMrp().equals("")) {
 
-            int tempMRP = Integer.parseInt(rowItem.getMrp());
+            float tempMRP = Float.parseFloat(rowItem.getMrp());
             String formatMRP = new DecimalFormat("#,###,###").format(tempMRP);
 
             holder.mrp.setVisibility(View.VISIBLE);

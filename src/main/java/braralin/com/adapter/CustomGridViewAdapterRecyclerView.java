@@ -81,9 +81,8 @@ public class CustomGridViewAdapterRecyclerView extends RecyclerView.Adapter<Cust
         String price = new DecimalFormat("#,###,###").format(priceint);
         holder.price.setText("Rs "+price);
         if(listPojo.get(position).getMrp() != null && !listPojo.get(position).getMrp().equals("")){
-            // MRP is parsed as an int, so a value with a decimal point such as "999.50" throws
-            // here.
-            int mrp = Integer.parseInt(listPojo.get(position).getMrp());
+            // MRP is parsed like the price, so "999.50" shows as "1,000".
+            float mrp = Float.parseFloat(listPojo.get(position).getMrp());
             String mrpstr = new DecimalFormat("#,###,###").format(mrp);
             holder.mrp.setVisibility(View.VISIBLE);
             holder.mrp.setText("Rs "+mrpstr);
