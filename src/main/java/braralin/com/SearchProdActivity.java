@@ -814,6 +814,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
         if (imageUriArray != null && imageUriArray.size() > 0) {
             Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("image/*");
             shareIntent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, imageUriArray);
             shareIntent.setPackage("com.whatsapp");

@@ -581,7 +581,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             public void run() {
                 if (imageUriArray != null && imageUriArray.size() > 0) {
                     Intent imageIntent1 = new Intent();
-                    imageIntent1.setAction(Intent.ACTION_SEND);
+                    imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
                     imageIntent1.setType("image/*");
                     imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
                     imageIntent1.setPackage("com.facebook.katana");
@@ -614,6 +614,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             desc.setText(Html.fromHtml(imageDesc));
             if (imageUrl != null && imageUrl.size() > 0) {
                 Intent imageIntent1 = new Intent();
+                imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
                 imageIntent1.setType("image/*");
                 imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUrl);
                 imageIntent1.setPackage("com.whatsapp");
@@ -625,6 +626,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             desc.setText(Html.fromHtml(imageDesc));
             if (imageUrl != null && imageUrl.size() > 0) {
                 Intent imageIntent1 = new Intent();
+                imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
                 imageIntent1.setType("image/*");
                 imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUrl);
                 imageIntent1.setPackage("com.whatsapp.w4b");
@@ -703,7 +705,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             ViewAllByCategoryActivity.this.editTextmargin=product_image_data.getDetail().get(0).getPrice();
                         }
                         intent.putExtra(android.content.Intent.EXTRA_TEXT, imageDesc+ "\nRs. " + ViewAllByCategoryActivity.this.editTextmargin);
-                        intent.setPackage("com.whatsapp");
+                        intent.setPackage(appInstalledOrNot("com.whatsapp") ? "com.whatsapp" : "com.whatsapp.w4b");
                         startActivity(intent);
                     }
                 });

@@ -695,6 +695,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     desc.setText(Html.fromHtml(desc1));
                     if (imageUriArray != null && imageUriArray.size() > 0) {
                         Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                         intent.setType("image/*");
                         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
                         intent.setPackage("com.whatsapp");
@@ -707,6 +708,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
             desc.setText(Html.fromHtml(desc1));
             if (imageUriArray != null && imageUriArray.size() > 0) {
                 Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("image/*");
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
                 intent.setPackage("com.whatsapp.w4b");
@@ -807,7 +809,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
                         share.putExtra(Intent.EXTRA_TEXT, shareBody);
 
-                        share.setPackage("com.whatsapp");
+                        share.setPackage(appInstalledOrNot("com.whatsapp") ? "com.whatsapp" : "com.whatsapp.w4b");
                         startActivity(share);
                     }
                 });
