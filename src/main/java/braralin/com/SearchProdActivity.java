@@ -718,6 +718,8 @@ public class SearchProdActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    return;
                 }
 
                 if(status.equals("1")){
@@ -728,6 +730,8 @@ public class SearchProdActivity extends AppCompatActivity {
 
 
 
+                } else {
+                    dialog.dismiss();
                 }
 
             }
@@ -735,7 +739,7 @@ public class SearchProdActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 error.toString();
-                loading.dismiss();
+                dialog.dismiss();
 
             }
         });

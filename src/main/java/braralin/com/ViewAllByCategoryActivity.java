@@ -473,6 +473,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                     status = jObj.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     product_image_data = null;
@@ -483,21 +485,25 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                         shareCatalogue(index);
                     }
 
+                } else {
+                    dialog.dismiss();
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 error.toString();
-                loading.dismiss();
+                dialog.dismiss();
             }
         });
     }
 
     public void otherShareDesc() {
         dialog.dismiss();
-        final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
-        desc.setText(Html.fromHtml(imageDesc));
+        if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
+            final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
+            desc.setText(Html.fromHtml(imageDesc));
+        }
         Intent imageIntent1 = new Intent();
         imageIntent1.setAction(Intent.ACTION_SEND);
         imageIntent1.setType("text/plain");

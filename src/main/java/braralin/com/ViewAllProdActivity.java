@@ -593,12 +593,16 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
                     product_image_data = gson.fromJson(json, Product_info_Data.class);
                     shareCatalogue();
+                } else {
+                    dialog.dismiss();
                 }
 
             }
@@ -606,7 +610,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 String res = error.toString();
-                loading.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -1,5 +1,7 @@
 package braralin.com;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -101,6 +103,56 @@ public class ShareSearchTest extends AppTest {
         home.findViewById(R.id.sharedProd).performClick();
         final SharedHistoryActivity sharedAgain = next(home, SharedHistoryActivity.class);
         waitFor(() -> ((ListView) sharedAgain.findViewById(R.id.listview)).getCount() == 2);
+    }
+
+    /** J16 on Collections and a category with only the business WhatsApp; a share whose call fails closes its dialog. */
+    @Test
+    public void collectionsAndCategoryShareToBusinessWhatsApp() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp.w4b";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("9876543210");
+        NavigationActivity home = start(NavigationActivity.class);
+        home.findViewById(R.id.nav_view_all).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View collections = shareToBusinessWhatsApp(next(home, ViewAllProdActivity.class));
+        home.findViewById(R.id.listofcat).performClick();
+        CategoryActivity categories = next(home, CategoryActivity.class);
+        RecyclerView grid = categories.findViewById(R.id.recyclerviewCategory);
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(0).performClick();
+        View category = shareToBusinessWhatsApp(next(categories, ViewAllByCategoryActivity.class));
+
+        server.stop();
+        for (View row : new View[]{collections, category}) {
+            row.findViewById(R.id.whatsapp).performClick();
+            Dialog wait = ShadowDialog.getLatestDialog();
+            waitFor(() -> !wait.isShowing());
+        }
+    }
+
+    /** Shares the screen's first product (three variants) with a margin; returns its row. */
+    private static View shareToBusinessWhatsApp(Activity screen) throws Exception {
+        ListView products = screen.findViewById(R.id.expandable_listview);
+        waitFor(() -> products.getAdapter() != null);
+        View row = products.getAdapter().getView(0, null, products);
+        row.findViewById(R.id.whatsapp).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent images = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.whatsapp.w4b", images.getPackage());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, images.getAction());
+        assertEquals(3, images.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        getInstrumentation().callActivityOnPause(screen);
+        getInstrumentation().callActivityOnResume(screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.addMargin).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextMargin)).setText("100");
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.whatsapp.w4b", shadowOf(screen).getNextStartedActivity().getPackage());
+        return row;
     }
 
     @Test
