@@ -750,6 +750,8 @@ public class SearchProdActivity extends AppCompatActivity {
         if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
             Log.i("imagesize", ""+product_image_data.getDetail().size());
             final ArrayList<Uri> imageUriArray = new ArrayList<>();
+            // images not yet stored, failed or skipped
+            final int[] left = {product_image_data.getDetail().size()};
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
 
                 imagePaths = new String[product_image_data.getDetail().size()];
@@ -778,8 +780,8 @@ public class SearchProdActivity extends AppCompatActivity {
                             if(imageUris[finalI]!=null){
                                 imageUriArray.add(imageUris[finalI]);
                             }
-                            // share once every image of the product has been stored
-                            if(imageUriArray.size()==product_image_data.getDetail().size()) {
+                            // share the stored images once every image of the product has been stored, failed or skipped
+                            if(--left[0]==0) {
 
                                 shareOnWhatsApp(imageUriArray);
                             }
@@ -788,6 +790,7 @@ public class SearchProdActivity extends AppCompatActivity {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("DEBUG", "onBitmapFailed");
+                            if(--left[0]==0) shareOnWhatsApp(imageUriArray);
                         }
 
                         @Override
@@ -801,6 +804,8 @@ public class SearchProdActivity extends AppCompatActivity {
                     Picasso.with(this).load(imageToShare1[i]).into(mTarget);
                     imageView.setTag(mTarget);
 
+                } else if(--left[0]==0) {
+                    shareOnWhatsApp(imageUriArray);
                 }
 
             }

@@ -518,6 +518,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         final ArrayList<Uri> imageUriArray = new ArrayList<>();
         if(product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0){
             Log.i("imagesize",""+product_image_data.getDetail().size());
+            // images not yet stored, failed or skipped
+            final int[] left = {product_image_data.getDetail().size()};
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
                 mPath1 = new String[product_image_data.getDetail().size()];
                 uri1 = new Uri[product_image_data.getDetail().size()];
@@ -537,15 +539,16 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             if (uri1[finalI] != null) {
                                 imageUriArray.add(uri1[finalI]);
                             }
+                            left[0]--;
                             if (index == 1) {
                                 dialog.dismiss();
                                 Toast.makeText(ViewAllByCategoryActivity.this, "Images Downloaded", Toast.LENGTH_SHORT).show();
                             } else if (index == 2) {
-                                if (imageUriArray.size() == product_image_data.getDetail().size()) {
+                                if (left[0] == 0) {
                                     shareOnFacebook(imageUriArray);
                                 }
                             }else {
-                                if (imageUriArray.size() == product_image_data.getDetail().size()) {
+                                if (left[0] == 0) {
                                     shareOnWhatsApp(imageUriArray);
                                 }
                             }
@@ -555,6 +558,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("DEBUG", "onBitmapFailed");
+                            imageNotStored(index, imageUriArray, left);
                         }
 
                         @Override
@@ -567,7 +571,23 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             .load(imageToShare1[i])
                             .into(mTarget);
                     imageView.setTag(mTarget);
+                } else {
+                    imageNotStored(index, imageUriArray, left);
                 }
+            }
+        }
+    }
+
+    // An image that failed or was skipped: once no image is left, a download closes its dialog
+    // and a share goes ahead with the images that were stored.
+    private void imageNotStored(int index, ArrayList<Uri> imageUriArray, int[] left) {
+        if (--left[0] == 0) {
+            if (index == 1) {
+                dialog.dismiss();
+            } else if (index == 2) {
+                shareOnFacebook(imageUriArray);
+            } else {
+                shareOnWhatsApp(imageUriArray);
             }
         }
     }

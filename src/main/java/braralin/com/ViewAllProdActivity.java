@@ -620,6 +620,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
             Log.i("imagesize", "" + product_image_data.getDetail().size());
 
             final ArrayList<Uri> imageUriArray = new ArrayList<Uri>();
+            // images not yet stored, failed or skipped
+            final int[] left = {product_image_data.getDetail().size()};
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
                 mPath1 = new String[product_image_data.getDetail().size()];
                 uri1 = new Uri[product_image_data.getDetail().size()];
@@ -627,6 +629,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
                 String[] imageToShare1 = new String[product_image_data.getDetail().size()];
                 imageToShare1[i] = mPath1[i];
                 if (imageToShare1[i] == null || imageToShare1[i].equalsIgnoreCase("") || imageToShare1[i].equalsIgnoreCase("null")) {
+                    if (--left[0] == 0) shareOnWhatsApp(imageUriArray);
                 } else {
                     Log.i("imageToShare1[i]", imageToShare1[i]);
 
@@ -640,8 +643,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                             if (uri1[finalI] != null) {
                                 imageUriArray.add(uri1[finalI]);
                             }
-                            // share once every product image has been saved
-                            if (imageUriArray.size() == product_image_data.getDetail().size()) {
+                            // share the saved images once every product image has been saved, failed or skipped
+                            if (--left[0] == 0) {
                                 shareOnWhatsApp(imageUriArray);
                             }
 
@@ -651,6 +654,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("DEBUG", "onBitmapFailed");
+                            if (--left[0] == 0) shareOnWhatsApp(imageUriArray);
                         }
 
                         @Override
