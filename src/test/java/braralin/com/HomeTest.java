@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +23,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import braralin.com.adapter.CustomGridViewAdapter;
 import braralin.com.models.PrefUtils;
+import braralin.com.models.Product_detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +88,16 @@ public class HomeTest extends AppTest {
                 {R.id.nav_logout, AccSettingsActivity.class}, {R.id.buttonSearch, SearchProdActivity.class},
                 {R.id.cart_activity, CartActivity.class}};
         assertLinksOpen(home, links);
+    }
+
+    /** J7: a product row shows an MRP with paise rounded to rupees, as its price. */
+    @Test
+    public void productRowShowsAnMrpWithPaise() throws Exception {
+        NavigationActivity home = home();
+        Product_detail product = new Gson().fromJson("{\"product_name\":\"Saree\",\"price\":\"899\",\"mrp\":\"1299.50\"}", Product_detail.class);
+        ListView products = home.findViewById(R.id.expandable_listview);
+        View row = new CustomGridViewAdapter(home, new ArrayList<>(Collections.singletonList(product)), 1).getView(0, null, products);
+        assertEquals("Rs 1,300", ((TextView) row.findViewById(R.id.mrp)).getText().toString());
     }
 
     /** J8: ticked sub-categories and prices show the server's filter result; Reset shows the whole list. */
