@@ -292,6 +292,8 @@ public class SearchProdActivity extends AppCompatActivity {
                                                                  adapterViewAndroid = new CustomGridViewAdapter(SearchProdActivity.this, product_data.getProduct(), 1);
                                                                  mGridView.setAdapter(adapterViewAndroid);
                                                                  mGridView.setFocusable(false);
+                                                             } else {
+                                                                 mGridView.setAdapter(null);
                                                              }
                                                          } else {
 
@@ -301,6 +303,7 @@ public class SearchProdActivity extends AppCompatActivity {
                                                              } catch (JSONException e) {
                                                                  e.printStackTrace();
                                                              }
+                                                             mGridView.setAdapter(null);
                                                              Toast.makeText(SearchProdActivity.this, user, Toast.LENGTH_SHORT).show();
                                                          }
 
@@ -592,7 +595,7 @@ public class SearchProdActivity extends AppCompatActivity {
                                                                          mLinearLayoutColorFilter.addView(cb);
                                                                      }
                                                                  }
-                                                             }else{
+                                                             }else if(mLinearLayoutSizeFilter.getChildCount()==0){
                                                                  mFloatingFilter.setVisibility(View.GONE);
                                                              }
 
@@ -660,7 +663,7 @@ public class SearchProdActivity extends AppCompatActivity {
                                                                      mLinearLayoutSizeFilter.addView(cb);
                                                                  }
                                                              }
-                                                         }else{
+                                                         }else if(mLinearLayoutColorFilter.getChildCount()==0){
                                                                  mFloatingFilter.setVisibility(View.GONE);
                                                              }
 

@@ -220,6 +220,42 @@ public class ShareSearchTest extends AppTest {
         waitFor(() -> screenText(product).contains("Anarkali Kurti - Pink\n549 Rs."));
     }
 
+    /** J16 from search: all images in one share, and a failed call closes its dialog. J17: a filter matching nothing empties the list. */
+    @Test
+    public void searchSharesAllImagesAndAFilterMatchingNothingEmptiesTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("9876543210");
+        NavigationActivity home = start(NavigationActivity.class);
+        home.findViewById(R.id.buttonSearch).performClick();
+        final SearchProdActivity search = next(home, SearchProdActivity.class);
+        final AutoCompleteTextView suggestions = search.findViewById(R.id.autoCompleteSearch);
+        final ListView results = search.findViewById(R.id.expandable_listview);
+        final ViewGroup sizes = search.findViewById(R.id.sizeFilter);
+        final ViewGroup colours = search.findViewById(R.id.colorFilter);
+        waitFor(() -> suggestions.getAdapter() != null);
+        pick(suggestions, "Kurtis");
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 5 && sizes.getChildCount() == 9 && colours.getChildCount() == 6);
+        View row = results.getAdapter().getView(0, null, results); // Anarkali Kurti, in pink and black
+        row.findViewById(R.id.whatsapp).performClick();
+        waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent images = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, images.getAction());
+        assertEquals(2, images.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        search.findViewById(R.id.floatingFilterButton).performClick();
+        assertEquals("3XL", ((CheckBox) sizes.getChildAt(5)).getText().toString());
+        ((CheckBox) sizes.getChildAt(5)).setChecked(true);
+        ((CheckBox) colours.getChildAt(0)).setChecked(true); // Pink
+        search.findViewById(R.id.buttonSet).performClick();
+        waitFor(() -> results.getAdapter() == null);
+
+        server.stop();
+        row.findViewById(R.id.whatsapp).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+    }
+
     /** Types the text and picks the first suggestion the field offers. */
     private static void pick(AutoCompleteTextView field, String typed) throws Exception {
         field.requestFocus();
