@@ -282,6 +282,8 @@ public class SearchProdActivity extends AppCompatActivity {
                                                              Log.e("Response", "" + status);
                                                          } catch (JSONException e) {
                                                              e.printStackTrace();
+                                                             loadingFilter.dismiss();
+                                                             return;
                                                          }
                                                          loadingFilter.dismiss();
                                                          if (status.equals("1")) {
@@ -368,6 +370,8 @@ public class SearchProdActivity extends AppCompatActivity {
                                                              Log.e("Response", "" + status);
                                                          } catch (JSONException e) {
                                                              e.printStackTrace();
+                                                             loading.dismiss();
+                                                             return;
                                                          }
                                                          loading.dismiss();
                                                          if (status.equals("1")) {
@@ -476,6 +480,8 @@ public class SearchProdActivity extends AppCompatActivity {
                                                              Log.e("Response", "" + status);
                                                          } catch (JSONException e) {
                                                              e.printStackTrace();
+                                                             loading.dismiss();
+                                                             return;
                                                          }
                                                          loading.dismiss();
                                                          if (status.equals("1")) {
@@ -601,6 +607,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                          } catch (JSONException e) {
                                                              e.printStackTrace();
+                                                             return;
                                                          }
                                                          if (!status.equals("1")) {
 
@@ -647,6 +654,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                          } catch (JSONException e) {
                                                              e.printStackTrace();
+                                                             return;
                                                          }
                                                          if (status.equals("1")) {
                                                              if(filterList!=null && filterList.getSizeList()!=null && filterList.getSizeList().size()>0){
@@ -932,6 +940,8 @@ public class SearchProdActivity extends AppCompatActivity {
                         message = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.dismiss();
+                        return;
                     }
                     if (!status.equals("1")) {
                         Toast.makeText(SearchProdActivity.this, message, Toast.LENGTH_SHORT).show();

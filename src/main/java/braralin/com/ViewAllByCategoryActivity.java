@@ -300,6 +300,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     category_dataArray = null;
@@ -346,6 +348,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                     total = jObj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     product_data = new GsonBuilder().create().fromJson(json, Product_Data.class);
@@ -420,6 +424,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                     total = jObj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     product_data2 = new GsonBuilder().create().fromJson(json, Product_Data1.class);
@@ -791,6 +797,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.dismiss();
+                        return;
                     }
                     if (!status.equals("1")) {
                         Toast.makeText(ViewAllByCategoryActivity.this, message, Toast.LENGTH_SHORT).show();

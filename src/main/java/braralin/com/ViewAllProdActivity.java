@@ -378,6 +378,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (status.equals("1")) {
                     String json = jsonStr;
@@ -422,6 +423,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
                 if (status.equals("1")) {
                     String json = jsonStr;
@@ -469,6 +472,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     total = jObj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
 
                 if (status.equals("1")) {
@@ -539,6 +544,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     total = jObj.getString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.dismiss();
+                    return;
                 }
 
                 if (status.equals("1")) {
@@ -875,6 +882,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                         message = jObj.getString("message");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loading.dismiss();
+                        return;
                     }
                     if (status.equals("1")) {
 
