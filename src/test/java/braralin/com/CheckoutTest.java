@@ -57,11 +57,11 @@ public class CheckoutTest extends AppTest {
         OTPActivity otp = next(cart, OTPActivity.class);
         ((EditText) otp.findViewById(R.id.contact)).setText("9876543210");
         otp.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        waitFor(otp::isFinishing);
         ReadOTPActivity read = next(otp, ReadOTPActivity.class);
         ((EditText) read.findViewById(R.id.otp)).setText(server.otpOf("9876543210"));
         read.findViewById(R.id.submitOTP).performClick();
-        waitFor(() -> shadowOf(read).peekNextStartedActivity() != null);
+        waitFor(read::isFinishing);
 
         CheckoutActivity checkout = next(read, CheckoutActivity.class);
         ((EditText) checkout.findViewById(R.id.name2)).setText("Ravi Shop");

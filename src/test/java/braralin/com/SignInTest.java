@@ -55,7 +55,7 @@ public class SignInTest extends AppTest {
         tap(otp, "98765432101");
         otp.findViewById(R.id.backspace).performClick();
         otp.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        waitFor(otp::isFinishing);
         ReadOTPActivity read = next(otp, ReadOTPActivity.class);
         assertNull(PrefUtils.getUser(context));
         tap(read, server.otpOf("9876543210"));
@@ -178,13 +178,13 @@ public class SignInTest extends AppTest {
         OTPActivity wrong = next(home, OTPActivity.class);
         ((EditText) wrong.findViewById(R.id.contact)).setText("9000000009");
         wrong.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(wrong).peekNextStartedActivity() != null);
+        waitFor(wrong::isFinishing);
         ReadOTPActivity back = next(wrong, ReadOTPActivity.class);
         back.onBackPressed();
         OTPActivity otp = next(back, OTPActivity.class);
         ((EditText) otp.findViewById(R.id.contact)).setText("9000000002");
         otp.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        waitFor(otp::isFinishing);
         ReadOTPActivity read = next(otp, ReadOTPActivity.class);
         tap(read, server.otpOf("9000000002"));
         read.findViewById(R.id.submitOTP).performClick();
