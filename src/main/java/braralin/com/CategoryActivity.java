@@ -94,7 +94,7 @@ public class CategoryActivity extends AppCompatActivity {
                 }
                 // Only status "1" fills the grid. Any other value leaves the grid unset and just
                 // closes the dialog.
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     category_dataArray = new GsonBuilder().create().fromJson(responseString, Category_DataArray.class);
                     // The adapter gets both the category list and the whole data object holding
                     // it.

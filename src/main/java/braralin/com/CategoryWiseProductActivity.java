@@ -202,7 +202,7 @@ public class CategoryWiseProductActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1"))
+                if ("1".equals(status))
                 {
                     product_data = new GsonBuilder().create().fromJson(responseString, Product_Data.class);
                     // The first page is saved through PrefUtils. Load-more saves the merged list
@@ -246,9 +246,9 @@ public class CategoryWiseProductActivity extends AppCompatActivity {
                         }
                     });
 
-                    // Hidden only when the text matches exactly. Total "45" with 20 loaded shows
-                    // the button, and with 45 loaded hides it. A total like "45.0" never matches.
-                    if (total.equalsIgnoreCase(""+product_data.getProduct().size()))
+                    // Hidden with no list, or when the text matches exactly. Total "45" with 20 loaded
+                    // shows the button, and with 45 loaded hides it. A total like "45.0" never matches.
+                    if (product_data.getProduct()==null || total.equalsIgnoreCase(""+product_data.getProduct().size()))
                     {
                         loadmore.setVisibility(View.GONE);
                     }else{
