@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import braralin.com.models.Category_Data;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.User;
 
@@ -46,5 +47,11 @@ public class PrefUtilsTest {
         PrefUtils.clearUser(context);
         assertNull(PrefUtils.getCartList(context, "1"));
         assertNull(PrefUtils.getUser(context));
+    }
+
+    @Test
+    public void categoryComesBack() {
+        PrefUtils.setcategory_Data(new Gson().fromJson("{\"category\":[{\"cat_id\":\"3\"}]}", Category_Data.class), context);
+        assertEquals(1, PrefUtils.getcategory_Data(context).getCategory().size());
     }
 }

@@ -113,7 +113,7 @@ public class PrefUtils {
     public static Category_Data getcategory_Data(Context context) {
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(context, "my_category_Data",
                 MODE_PRIVATE);
-        return complexPreferences.getObject("Product_Data_value", Category_Data.class);
+        return complexPreferences.getObject("category_Data_value", Category_Data.class);
     }
 
     /**
