@@ -157,6 +157,10 @@ public class ProductDetailActivity extends AppCompatActivity {
     private boolean img1, img2, img3;
     private Context context = this;
     private Bitmap bitmapImage1;
+    // Image loads of the WhatsApp share that have not ended, and the share that waits for them.
+    private int imagesLoading;
+    private Runnable shareWhenLoaded;
+    private final List<Target> targets = new ArrayList<>();
     private static final int MY_CAMERA_REQUEST_CODE = 100;
 
     @Override
@@ -451,11 +455,13 @@ public class ProductDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs the variant list from getProductVarient with at least one entry, since element 0 is
-     * read before the size check. The HTML description is rendered into desc so that getText()
-     * gives plain text for EXTRA_TEXT.
+     * Does nothing until the variant list from getProductVarient has at least one entry. The HTML
+     * description is rendered into desc so that getText() gives plain text for EXTRA_TEXT.
      */
     public void otherShareDesc() {
+        if (product_image_data == null || product_image_data.getDetail() == null || product_image_data.getDetail().size() == 0) {
+            return;
+        }
 
         String desc1 = product_image_data.getDetail().get(0).getProduct_description();
         desc.setText(Html.fromHtml(desc1));
@@ -567,211 +573,244 @@ public class ProductDetailActivity extends AppCompatActivity {
                 String productPath7 = mPath7;
                 String productPath8 = mPath8;
 
-                ArrayList<Uri> fileList = new ArrayList();
+                final ArrayList<Uri> fileList = new ArrayList();
+                // Each image below is loaded first; the share goes out once every load has ended.
+                imagesLoading++;
                 if (productPath1 != null && !productPath1.equalsIgnoreCase("") && !productPath1.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath1).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath1).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri1 = getLocalBitmapUri(bitmap);
                             bitmapImage1 = bitmap;
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                         }
-                    });
+                    }));
                 }
 
                 if (productPath2 != null && !productPath2.equalsIgnoreCase("") && !productPath2.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath2).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath2).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri2 = ProductDetailActivity.this.getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath3 != null && !productPath3.equalsIgnoreCase("") && !productPath3.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath3).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath3).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri3 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath4 != null && !productPath4.equalsIgnoreCase("") && !productPath4.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath4).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath4).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri4 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath5 != null && !productPath5.equalsIgnoreCase("") && !productPath5.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath5).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath5).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri5 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath6 != null && !productPath6.equalsIgnoreCase("") && !productPath6.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath6).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath6).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri6 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath7 != null && !productPath7.equalsIgnoreCase("") && !productPath7.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath7).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath7).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri7 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
                 if (productPath8 != null && !productPath8.equalsIgnoreCase("") && !productPath8.equalsIgnoreCase("null")) {
-                    Picasso.with(getApplicationContext()).load(productPath8).into(new Target() {
+                    Picasso.with(getApplicationContext()).load(productPath8).into(keep(new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             uri8 = getLocalBitmapUri(bitmap);
+                            imageEnded();
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
-
+                            imageEnded();
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    }));
                 }
 
 
-                // Attachment order follows uri1 to uri8, with null entries skipped.
-                if (uri1 != null) {
-                    fileList.add(uri1);
-                }
+                final String whatsappPackage = whatsapp;
+                shareWhenLoaded = new Runnable() {
+                    @Override
+                    public void run() {
+                        // Attachment order follows uri1 to uri8, with null entries skipped.
+                        if (uri1 != null) {
+                            fileList.add(uri1);
+                        }
 
-                if (uri2 != null) {
-                    fileList.add(uri2);
-                }
+                        if (uri2 != null) {
+                            fileList.add(uri2);
+                        }
 
-                if (uri3 != null) {
-                    fileList.add(uri3);
-                }
+                        if (uri3 != null) {
+                            fileList.add(uri3);
+                        }
 
-                if (uri4 != null) {
-                    fileList.add(uri4);
-                }
+                        if (uri4 != null) {
+                            fileList.add(uri4);
+                        }
 
-                if (uri5 != null) {
-                    fileList.add(uri5);
-                }
+                        if (uri5 != null) {
+                            fileList.add(uri5);
+                        }
 
-                if (uri6 != null) {
-                    fileList.add(uri6);
-                }
+                        if (uri6 != null) {
+                            fileList.add(uri6);
+                        }
 
-                if (uri7 != null) {
-                    fileList.add(uri7);
-                }
+                        if (uri7 != null) {
+                            fileList.add(uri7);
+                        }
 
-                if (uri8 != null) {
-                    fileList.add(uri8);
-                }
+                        if (uri8 != null) {
+                            fileList.add(uri8);
+                        }
 
 
-                Intent shareIntent = new Intent();
-                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                shareIntent.setType("text/plain");
-                String desc = mTextViewPDesc.getText().toString();
+                        Intent shareIntent = new Intent();
+                        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        shareIntent.setType("text/plain");
+                        String desc = mTextViewPDesc.getText().toString();
 
-                // Text goes in only when the on-screen description is non-empty. Example: "Cotton
-                // shirt" with price "499" sends "Cotton shirt\n\nPrice: 499 Rs.".
-                if (desc != null && !desc.equalsIgnoreCase("")) {
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, desc + "\n\nPrice: " + productPrice + " Rs.");
+                        // Text goes in only when the on-screen description is non-empty. Example: "Cotton
+                        // shirt" with price "499" sends "Cotton shirt\n\nPrice: 499 Rs.".
+                        if (desc != null && !desc.equalsIgnoreCase("")) {
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, desc + "\n\nPrice: " + productPrice + " Rs.");
 
-                }
-                // setType replaces the type set earlier, so the intent goes out with this type
-                // only.
-                shareIntent.setType("image");
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileList);
-                shareIntent.setPackage(whatsapp);
-                startActivity(shareIntent);
+                        }
+                        // setType replaces the type set earlier, so the intent goes out with this type
+                        // only.
+                        shareIntent.setType("image");
+                        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileList);
+                        shareIntent.setPackage(whatsappPackage);
+                        startActivity(shareIntent);
+                    }
+                };
+                imageEnded();
 
             }
 
         }
     }
 
+
+    /** Picasso keeps only a weak reference to its target, so the screen holds each one. */
+    private Target keep(Target target) {
+        targets.add(target);
+        imagesLoading++;
+        return target;
+    }
+
+    /** Counts one more image load as ended, and sends the waiting share once none is left. */
+    private void imageEnded() {
+        if (--imagesLoading == 0 && shareWhenLoaded != null) {
+            Runnable share = shareWhenLoaded;
+            shareWhenLoaded = null;
+            share.run();
+        }
+    }
 
     /**
      * NameNotFoundException means the package is not visible to this app. On Android 11 and later
@@ -838,7 +877,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                     }
                     // Only a status other than "1" produces a toast, showing the server's message.
                     // Success is silent.
-                    if (!status.equals("1")) {
+                    if (!"1".equals(status)) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
 
@@ -1120,11 +1159,10 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                             String mrpString = product_info_data.getDetail().get(0).getMrp();
                             if (mrpString != null && !mrpString.equalsIgnoreCase("")) {
-                                // The MRP goes through Integer.parseInt, so it must be a plain
-                                // whole number. "1999" shows "1,999 Rs", while "1999.00" throws
-                                // NumberFormatException. Null or empty hides the field with
+                                // The MRP is parsed as a float like the price, so "1999" and
+                                // "1999.00" both show "1,999 Rs". Null or empty hides the field with
                                 // INVISIBLE, which keeps its space in the layout.
-                                int spm = Integer.parseInt(product_info_data.getDetail().get(0).getMrp());
+                                float spm = Float.parseFloat(product_info_data.getDetail().get(0).getMrp());
                                 String modifiedMrpPrice = new DecimalFormat("#,###,###").format(spm);
                                 mrp.setVisibility(View.VISIBLE);
                                 mrp.setText(modifiedMrpPrice + " Rs");
@@ -1154,7 +1192,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                                     }
                             }
 
-                            if (!product_info_data.getDetail().get(0).getImage1().equalsIgnoreCase("") && !product_info_data.getDetail().get(0).getImage1().equalsIgnoreCase(null)) {
+                            if (product_info_data.getDetail().get(0).getImage1() != null && !product_info_data.getDetail().get(0).getImage1().equalsIgnoreCase("")) {
                                 Picasso.with(ProductDetailActivity.this).load(product_info_data.getDetail().get(0).getImage1()).into(imageView);
                                 img1 = true;
                                 mPath1 = product_info_data.getDetail().get(0).getImage1();
@@ -1745,7 +1783,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     // The variant response is parsed into the same model class. Here the whole
                     // detail list feeds the horizontal image strip, not just the first entry.
                     product_image_data = new GsonBuilder().create().fromJson(json, Product_info_Data.class);

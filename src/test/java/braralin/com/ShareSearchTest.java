@@ -13,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,6 +92,9 @@ public class ShareSearchTest extends AppTest {
         waitFor(() -> strip.getChildCount() == 1);
         strip.getChildAt(0).findViewById(R.id.imageAddtocart).performClick();
         assertEquals("104", PrefUtils.getCartList(detail, uid).getCartListArrayList().get(0).getProductId());
+        waitFor(() -> ((ImageView) detail.findViewById(R.id.imageView)).getDrawable() != null
+                && ((ImageView) strip.getChildAt(0).findViewById(R.id.imageView1)).getDrawable() != null);
+        Picasso.with(detail).invalidate(detail.product_info_data.getDetail().get(0).getImage1());
         ShadowDialog.getLatestDialog().findViewById(R.id.whatsapp).performClick();
         margin = ShadowDialog.getLatestDialog();
         margin.findViewById(R.id.radio3).performClick();
@@ -96,8 +102,10 @@ public class ShareSearchTest extends AppTest {
         assertFalse(margin.isShowing());
         assertEquals("Please Wait Loading data ....",
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         text = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.whatsapp", text.getPackage());
+        assertEquals(1, text.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nPrice: 1499.0 Rs."));
 
         home.findViewById(R.id.sharedProd).performClick();
