@@ -81,6 +81,7 @@ public class ProductListActivity extends AppCompatActivity {
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private Uri[] uri1;
     private String editTextmargin;
+    private final List<Target> targets = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,50 +138,67 @@ public class ProductListActivity extends AppCompatActivity {
         if (product_image_data != null && product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
             Log.i("imagesize", product_image_data.getDetail().size() + "");
 
-            ArrayList<Uri> uriArrayList = new ArrayList<>();
+            final ArrayList<Uri> uriArrayList = new ArrayList<>();
+            // Images that loaded, failed or had no path; the catalogue is shared once every image has ended.
+            final int[] ended = {0};
+            mPath1 = new String[product_image_data.getDetail().size()];
+            uri1 = new Uri[product_image_data.getDetail().size()];
 
             for (int i=0;i<product_image_data.getDetail().size();i++){
-                mPath1 = new String[product_image_data.getDetail().size()];
-                uri1 = new Uri[product_image_data.getDetail().size()];
                 mPath1[i] =product_image_data.getDetail().get(i).getImage1();
 
                final String[] paths = new String[product_image_data.getDetail().size()];
                paths[i] = mPath1[i];
 
                 if (paths[i] == null || paths[i].equalsIgnoreCase("") || paths[i].equalsIgnoreCase("null")) {
-
+                    imageEnded(uriArrayList, ended);
                 } else {
                    final int finalI = i;
-                    Picasso.with(this)
-                            .load(paths[i])
-                            .into(new Target() {
+                    Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     uri1[finalI] = getLocalBitmapUri(bitmap);
+                                    imageEnded(uriArrayList, ended);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Drawable errorDrawable) {
-
+                                    imageEnded(uriArrayList, ended);
                                 }
 
                                 @Override
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
-                            });
-                }
-
-                if (uri1[i] != null){
-                    uriArrayList.add(uri1[i]);
+                            };
+                    // Picasso keeps only a weak reference to its target.
+                    targets.add(target);
+                    Picasso.with(this)
+                            .load(paths[i])
+                            .into(target);
                 }
 
             }
 
-            shareOnWhatsApp(uriArrayList);
-
         }
 
+    }
+
+    /**
+     * Counts one more image of the catalogue as ended. Once all have, the saved images are shared in
+     * the catalogue's order.
+     */
+    private void imageEnded(ArrayList<Uri> uriArrayList, int[] ended) {
+        if (++ended[0] < uri1.length) {
+            return;
+        }
+        for (int i = 0; i < uri1.length; i++) {
+            if (uri1[i] != null){
+                uriArrayList.add(uri1[i]);
+            }
+        }
+
+        shareOnWhatsApp(uriArrayList);
     }
 
     private boolean appInstalledOrNot(String uri) {
@@ -245,6 +263,7 @@ public class ProductListActivity extends AppCompatActivity {
         // Request camera and storage permissions that are not granted yet
         int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int readExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -255,7 +274,7 @@ public class ProductListActivity extends AppCompatActivity {
         if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeExternalStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -298,7 +317,7 @@ public class ProductListActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     product_image_data = new GsonBuilder().create().fromJson(line, Product_info_Data.class);
 
@@ -363,7 +382,7 @@ public class ProductListActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (status.equals("1")) {
+                    if ("1".equals(status)) {
 
 
                     } else {

@@ -3,6 +3,8 @@ package braralin.com;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +28,7 @@ import braralin.com.adapter.MyCustomPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +89,30 @@ public class ProductCartTest extends AppTest {
         assertEquals("949 Rs.", text(row(rows, 2), R.id.price));
         ProductDetailActivity detail = detailOf(list, 2);
         assertEquals("Banarasi Silk Saree - Green", text(detail, R.id.pro_title));
+    }
+
+    /** Share Catalogue sends every variant's image once loaded; a detail whose variants failed to load shares nothing. */
+    @Test
+    public void catalogueSharesEveryVariantImage() throws Exception {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        ProductListActivity list = variantsOf(0);
+        RecyclerView rows = list.findViewById(R.id.recyclerviewImages);
+        for (int i = 0; i < 3; i++) {
+            ImageView image = row(rows, i).findViewById(R.id.imageView1);
+            waitFor(() -> image.getDrawable() != null);
+            Picasso.with(list).invalidate(list.product_image_data.getDetail().get(i).getImage1());
+        }
+        list.findViewById(R.id.textViewShareCat).performClick();
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals(3, shadowOf(list).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        server.stop();
+        row(rows, 0).performClick();
+        ProductDetailActivity detail = next(list, ProductDetailActivity.class);
+        detail.findViewById(R.id.shareothers).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -49,6 +49,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 	private ArrayList<Product_info_detail> listPojo;
 	private boolean startShare=false;
 	private String mPath;
+	private final ArrayList<Target> targets = new ArrayList<>();
 	public ProductListAdapter(Context context, ArrayList<Product_info_detail> listPojo) {
 		this.context = context;
 		this.listPojo = listPojo;
@@ -137,7 +138,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 				// Loading is skipped for a null path, an empty path, or the literal text "null" in
 				// any case.
 				if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null")){
-					Picasso.with(context).load(path).into(new Target() {
+					Picasso.with(context).load(path).into(keep(new Target() {
 						@Override
 						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 							// The loaded bitmap is saved through getLocalBitmapUri, which also
@@ -155,7 +156,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 						public void onPrepareLoad(Drawable drawable) {
 
 						}
-					});
+					}));
 				}
 
 			}
@@ -181,7 +182,7 @@ new Handler().postDelayed(new Runnable() {
 		ArrayList<Uri> imageUris=new ArrayList<>();
 		String path = mPath;
 		if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null")){
-			Picasso.with(context).load(path).into(new Target() {
+			Picasso.with(context).load(path).into(keep(new Target() {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 					uri = getLocalBitmapUri(bitmap);
@@ -195,7 +196,7 @@ new Handler().postDelayed(new Runnable() {
 				public void onPrepareLoad(Drawable drawable) {
 
 				}
-			});
+			}));
 		}
 		// uri is the field last written by any completed load in this adapter. If none has
 		// completed, the stream list goes out empty.
@@ -223,6 +224,11 @@ new Handler().postDelayed(new Runnable() {
 		});
 
 	
+	}
+	/** Picasso keeps only a weak reference to its target, so the adapter holds each one. */
+	private Target keep(Target target) {
+		targets.add(target);
+		return target;
 	}
 	/**
 	 * No package is set, so any app that handles text/plain can receive the text.
@@ -266,7 +272,7 @@ new Handler().postDelayed(new Runnable() {
             ArrayList<Uri> imageUris=new ArrayList<>();
             String path = mPath;
             if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null")){
-                Picasso.with(context).load(path).into(new Target() {
+                Picasso.with(context).load(path).into(keep(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         uri = getLocalBitmapUri(bitmap);
@@ -280,7 +286,7 @@ new Handler().postDelayed(new Runnable() {
                     public void onPrepareLoad(Drawable drawable) {
 
                     }
-                });
+                }));
             }
             if (uri != null) {
                 imageUris.add(uri);
@@ -296,7 +302,7 @@ new Handler().postDelayed(new Runnable() {
             ArrayList<Uri> imageUris=new ArrayList<>();
             String path = mPath;
             if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null")){
-                Picasso.with(context).load(path).into(new Target() {
+                Picasso.with(context).load(path).into(keep(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         uri = getLocalBitmapUri(bitmap);
@@ -310,7 +316,7 @@ new Handler().postDelayed(new Runnable() {
                     public void onPrepareLoad(Drawable drawable) {
 
                     }
-                });
+                }));
             }
             if (uri != null) {
                 imageUris.add(uri);
