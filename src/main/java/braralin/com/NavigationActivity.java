@@ -202,6 +202,7 @@ public class NavigationActivity extends AppCompatActivity
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private String[] mPath1;
+    private Timer timer;
 
     private BottomNavigationView.OnNavigationItemSelectedListener
             mOnNavigationItemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -362,7 +363,7 @@ public class NavigationActivity extends AppCompatActivity
                             e.printStackTrace();
                         }
 
-                        if (!response_string.equalsIgnoreCase("") && status != null && status.equals("1")) {
+                        if (!response_string.equalsIgnoreCase("") && jObj != null && status != null && status.equals("1")) {
                             try {
                                 String android_slider_1 = jObj.getString("android_slider_1");
                                 String android_slider_2 = jObj.getString("android_slider_2");
@@ -392,7 +393,7 @@ public class NavigationActivity extends AppCompatActivity
                                 viewPager.setAdapter(new SliderAdapterFromWeb(NavigationActivity.this.getApplicationContext(), sliderlist));
                                 indicator.setupWithViewPager(viewPager, true);
 
-                                Timer timer = new Timer();
+                                timer = new Timer();
                                 timer.scheduleAtFixedRate(new NavigationActivity.SliderTimer(), 4000, 6000);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -929,7 +930,7 @@ public class NavigationActivity extends AppCompatActivity
                 objPrice = new JSONObject();
 
                 int count = 0;
-                for (int i = 0; i < listAdapter.getGroupCount(); i++) {
+                for (int i = 0; listAdapter != null && i < listAdapter.getGroupCount(); i++) {
                     count += listAdapter.getNumberOfCheckedItemsInGroup(i);
                 }
                 for (int i = 0; i < count; i++) {
@@ -1703,6 +1704,7 @@ public class NavigationActivity extends AppCompatActivity
                                 shareCatalogue(index);
                             }
                         } else {
+                            dialog.dismiss();
                             Toast.makeText(NavigationActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1719,6 +1721,8 @@ public class NavigationActivity extends AppCompatActivity
         if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
             Log.i("imagesize", "" + product_image_data.getDetail().size());
             final ArrayList<Uri> imageUriArray = new ArrayList<>();
+            // Images that loaded, failed or had no path; the share starts once every image has ended.
+            final int[] ended = {0};
 
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
                 mPath1 = new String[product_image_data.getDetail().size()];
@@ -1745,15 +1749,8 @@ public class NavigationActivity extends AppCompatActivity
                             if (index == 1) {
                                 dialog.dismiss();
                                 Toast.makeText(NavigationActivity.this, "Images Downloaded", Toast.LENGTH_SHORT).show();
-                            } else if (index == 2) {
-                                if (imageUriArray.size() == product_image_data.getDetail().size()) {
-                                    shareOnFacebook(imageUriArray);
-                                }
-                            } else {
-                                if (imageUriArray.size() == product_image_data.getDetail().size()) {
-                                    shareOnWhatsApp(imageUriArray);
-                                }
                             }
+                            imageEnded(index, imageUriArray, ended);
                         }
 
                         @Override
@@ -1761,6 +1758,7 @@ public class NavigationActivity extends AppCompatActivity
 
                             Log.d("DEBUG", "onBitmapFailed");
                             // loading of the bitmap failed
+                            imageEnded(index, imageUriArray, ended);
                         }
 
                         @Override
@@ -1772,8 +1770,27 @@ public class NavigationActivity extends AppCompatActivity
                     Picasso.with(this).load(imageToShare1[i]).into(mTarget);
                     imageView.setTag(mTarget);
 
+                } else {
+                    imageEnded(index, imageUriArray, ended);
                 }
             }
+        }
+    }
+
+    /**
+     * Counts one more image of shareCatalogue as ended. Once all have, the download's dialog is
+     * closed, or the saved images are shared.
+     */
+    private void imageEnded(int index, ArrayList<Uri> imageUriArray, int[] ended) {
+        if (++ended[0] < product_image_data.getDetail().size()) {
+            return;
+        }
+        if (index == 1) {
+            dialog.dismiss();
+        } else if (index == 2) {
+            shareOnFacebook(imageUriArray);
+        } else {
+            shareOnWhatsApp(imageUriArray);
         }
     }
 
@@ -2039,6 +2056,14 @@ public class NavigationActivity extends AppCompatActivity
         }
         Uri uriToImage = Uri.parse(path);
         return uriToImage;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class SliderTimer extends TimerTask {

@@ -1,5 +1,6 @@
 package braralin.com;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,16 +18,19 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import braralin.com.adapter.CustomGridViewAdapter;
 import braralin.com.models.PrefUtils;
 import braralin.com.models.Product_detail;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +136,39 @@ public class HomeTest extends AppTest {
         home.findViewById(R.id.buttonReset).performClick();
         waitFor(() -> products.getAdapter().getCount() == 10);
         assertEquals(View.VISIBLE, home.findViewById(R.id.loadmore).getVisibility());
+    }
+
+    /**
+     * J8: unticking one pick keeps the others with their own categories; Apply with no categories loaded does
+     * nothing. J16: an unknown product's share closes its dialog. J7: a closed home stops its slider.
+     */
+    @Test
+    public void filterKeepsPicksPairedAndHomeEndsItsLoaderAndSlider() throws Exception {
+        NavigationActivity home = home();
+        ListView products = home.findViewById(R.id.expandable_listview);
+        ExpandableListView subCategories = home.findViewById(R.id.lvExp);
+        waitFor(() -> products.getAdapter() != null && subCategories.getExpandableListAdapter() != null);
+        home.findViewById(R.id.relativeLayoutFilter).performClick();
+        subCategories.expandGroup(0);
+        subCategories.expandGroup(1);
+        waitFor(() -> subCategories.getChildCount() > 5);
+        for (int row : new int[]{1, 4, 2, 2}) { // Women Sarees, Men Shirts, Women Kurtis ticked and unticked
+            subCategories.getChildAt(row).findViewById(R.id.lstcheckBox).performClick();
+        }
+        home.findViewById(R.id.buttonSet).performClick();
+        waitFor(() -> products.getAdapter().getCount() == 12);
+
+        home.getProductVarient("SAR999", 0); // a code the shop does not know
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        Callable<Long> timers = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+        long running = timers.call();
+        getInstrumentation().callActivityOnDestroy(home);
+        waitFor(() -> timers.call() < running);
+
+        server.stop();
+        start(NavigationActivity.class).findViewById(R.id.buttonSet).performClick();
     }
 
     /** J9: a tile → its sub-categories → a sub-category's child categories → that child's products → a product. */

@@ -133,9 +133,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     boolean[] getChecked = mChildCheckStates.get(mGroupPosition);
                     getChecked[mChildPosition] = isChecked;
                     mChildCheckStates.put(mGroupPosition, getChecked);
-                    // Removal is by value: the first equal string in each list is dropped.
-                    selectedCheckboxHeader.remove(getGroup(mGroupPosition).toString());
-                    selectedCheckboxText.remove(getChild(mGroupPosition, mChildPosition).toString());
+                    // The first pick with both this header and this text is dropped from both lists.
+                    for (int i = 0; i < selectedCheckboxHeader.size(); i++) {
+                        if (selectedCheckboxHeader.get(i).equals(getGroup(mGroupPosition).toString())
+                                && selectedCheckboxText.get(i).equals(getChild(mGroupPosition, mChildPosition).toString())) {
+                            selectedCheckboxHeader.remove(i);
+                            selectedCheckboxText.remove(i);
+                            break;
+                        }
+                    }
                 }
             }
         });
