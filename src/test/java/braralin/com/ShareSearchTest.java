@@ -102,7 +102,13 @@ public class ShareSearchTest extends AppTest {
         assertFalse(margin.isShowing());
         assertEquals("Please Wait Loading data ....",
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> { // the share goes out once its image has loaded, maybe after a queued permission request
+            Intent next = shadowOf(detail).peekNextStartedActivity();
+            if (next != null && !"com.whatsapp".equals(next.getPackage())) {
+                shadowOf(detail).getNextStartedActivity();
+            }
+            return next != null && "com.whatsapp".equals(next.getPackage());
+        });
         text = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.whatsapp", text.getPackage());
         assertEquals(1, text.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
