@@ -32,9 +32,11 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, BottomNavigationView child,
                                  int layoutDirection) {
-        // Recorded on every layout so a later size change is reflected in the slide distance.
+        // The child is laid out first, and its height recorded on every layout, so a later size
+        // change is reflected in the slide distance.
+        parent.onLayoutChild(child, layoutDirection);
         height = child.getHeight();
-        return super.onLayoutChild(parent, child, layoutDirection);
+        return true;
     }
 
     private void slideUp(BottomNavigationView child) {
