@@ -269,6 +269,38 @@ public class ReviewActivity extends AppCompatActivity
     }
 
     /**
+     * Turns the camera's photo upright by the EXIF orientation of the file it was written to: 6
+     * needs a 90 degree turn, 8 needs 270 and 3 needs 180. Any other value, including 1 for
+     * upright or none, leaves the bitmap as it is.
+     */
+    private static Bitmap uprightPhoto(Bitmap bitmap, File photoFile)
+    {
+        try
+        {
+            ExifInterface exif = new ExifInterface(photoFile.getPath());
+            String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            Log.d("EXIF value", orientation);
+            if (orientation.equalsIgnoreCase("6"))
+            {
+                return rotateImage(bitmap, 90);
+            }
+            else if (orientation.equalsIgnoreCase("8"))
+            {
+                return rotateImage(bitmap, 270);
+            }
+            else if (orientation.equalsIgnoreCase("3"))
+            {
+                return rotateImage(bitmap, 180);
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
      * Collects only the permissions not yet granted, so the system dialog asks just for the
      * missing ones. Returns true only when the list is empty, meaning nothing was requested.
      */
@@ -741,31 +773,7 @@ public class ReviewActivity extends AppCompatActivity
                     Toast.makeText(context, "Could not read Image 1", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                try
-                {
-                    ExifInterface exif = new ExifInterface(photoFile1.getPath());
-                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                    Log.d("EXIF value", orientation);
-                    // These are EXIF orientation values: 6 needs a 90 degree turn, 8 needs 270
-                    // and 3 needs 180. Any other value, including 1 for upright, leaves the
-                    // bitmap as it is.
-                    if (orientation.equalsIgnoreCase("6"))
-                    {
-                        bitmap1 = rotateImage(bitmap1, 90);
-                    }
-                    else if (orientation.equalsIgnoreCase("8"))
-                    {
-                        bitmap1 = rotateImage(bitmap1, 270);
-                    }
-                    else if (orientation.equalsIgnoreCase("3"))
-                    {
-                        bitmap1 = rotateImage(bitmap1, 180);
-                    }
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                bitmap1 = uprightPhoto(bitmap1, photoFile1);
                 int initialWidth1 = 0;
                 int initialHeight1 = 0;
                 initialWidth1 = bitmap1.getWidth();
@@ -876,28 +884,7 @@ public class ReviewActivity extends AppCompatActivity
                     Toast.makeText(context, "Could not read Image 2", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                try
-                {
-                    ExifInterface exif = new ExifInterface(photoFile2.getPath());
-                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                    Log.d("EXIF value", orientation);
-                    if (orientation.equalsIgnoreCase("6"))
-                    {
-                        bitmap2 = rotateImage(bitmap2, 90);
-                    }
-                    else if (orientation.equalsIgnoreCase("8"))
-                    {
-                        bitmap2 = rotateImage(bitmap2, 270);
-                    }
-                    else if (orientation.equalsIgnoreCase("3"))
-                    {
-                        bitmap2 = rotateImage(bitmap2, 180);
-                    }
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                bitmap2 = uprightPhoto(bitmap2, photoFile2);
                 int initialWidth2 = 0;
                 int initialHeight2 = 0;
                 initialWidth2 = bitmap2.getWidth();
@@ -997,28 +984,7 @@ public class ReviewActivity extends AppCompatActivity
                     Toast.makeText(context, "Could not read Image 3", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                try
-                {
-                    ExifInterface exif = new ExifInterface(photoFile3.getPath());
-                    String orientation = "" + exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-                    Log.d("EXIF value", orientation);
-                    if (orientation.equalsIgnoreCase("6"))
-                    {
-                        bitmap3 = rotateImage(bitmap3, 90);
-                    }
-                    else if (orientation.equalsIgnoreCase("8"))
-                    {
-                        bitmap3 = rotateImage(bitmap3, 270);
-                    }
-                    else if (orientation.equalsIgnoreCase("3"))
-                    {
-                        bitmap3 = rotateImage(bitmap3, 180);
-                    }
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
+                bitmap3 = uprightPhoto(bitmap3, photoFile3);
                 int initialWidth3 = 0;
                 int initialHeight3 = 0;
                 initialWidth3 = bitmap3.getWidth();
