@@ -545,26 +545,18 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             if (uri1[finalI] != null) {
                                 imageUriArray.add(uri1[finalI]);
                             }
-                            left[0]--;
                             if (index == 1) {
                                 dialog.dismiss();
                                 Toast.makeText(ViewAllByCategoryActivity.this, "Images Downloaded", Toast.LENGTH_SHORT).show();
-                            } else if (index == 2) {
-                                if (left[0] == 0) {
-                                    shareOnFacebook(imageUriArray);
-                                }
-                            }else {
-                                if (left[0] == 0) {
-                                    shareOnWhatsApp(imageUriArray);
-                                }
                             }
+                            imageEnded(index, imageUriArray, left);
 
                         }
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
                             Log.d("DEBUG", "onBitmapFailed");
-                            imageNotStored(index, imageUriArray, left);
+                            imageEnded(index, imageUriArray, left);
                         }
 
                         @Override
@@ -578,15 +570,15 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             .into(mTarget);
                     imageView.setTag(mTarget);
                 } else {
-                    imageNotStored(index, imageUriArray, left);
+                    imageEnded(index, imageUriArray, left);
                 }
             }
         }
     }
 
-    // An image that failed or was skipped: once no image is left, a download closes its dialog
-    // and a share goes ahead with the images that were stored.
-    private void imageNotStored(int index, ArrayList<Uri> imageUriArray, int[] left) {
+    // An image that was stored, failed or was skipped: once no image is left, a download closes
+    // its dialog and a share goes ahead with the images that were stored.
+    private void imageEnded(int index, ArrayList<Uri> imageUriArray, int[] left) {
         if (--left[0] == 0) {
             if (index == 1) {
                 dialog.dismiss();
