@@ -85,7 +85,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
         AppSignatureHelper appSignatureHelper = new AppSignatureHelper(this);
 
-        String appsignature = (String) appSignatureHelper.getAppSignatures().get(0);
+        String appsignature = appSignatureHelper.getAppSignatures().get(0);
 
         Log.i("appCodes", appsignature);
 

@@ -151,7 +151,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (rCode == null || rCode.equalsIgnoreCase("")) {
             rCode = "";
         }
-        RetrofitInterface ri = (RetrofitInterface) adapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = adapter.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + ri);
         Log.d("status&&&", "stat1" + "---------------------------------------------------");
 
