@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.preference.PreferenceManager;
@@ -260,7 +261,7 @@ public class ReadOTPActivity extends AppCompatActivity {
 
         Log.i("referCode: ",""+referCode);
         RetroFit.signUpOTP("go", phoneno, ""+referCode, new Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
@@ -312,7 +313,7 @@ public class ReadOTPActivity extends AppCompatActivity {
         Log.d("status&&&", "stat1" + RetroFit);
         Log.d("status&&&", "stat1---------------------------------------------------");
         RetroFit.SignUpCheck("go", phonenumber, otpStr, new Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
@@ -392,7 +393,7 @@ public class ReadOTPActivity extends AppCompatActivity {
         Log.d("status&&&", "stat1" + RetroFit);
         Log.d("status&&&", "stat1---------------------------------------------------");
         RetroFit.autoSignUp("go", phoneno, new Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
@@ -441,7 +442,7 @@ public class ReadOTPActivity extends AppCompatActivity {
 
             if (phone!=null && !phone.equalsIgnoreCase("")){
                 RetroFit.FetchWalletAmountByPhone("start", phone, new Callback<Response>() {
-                    @TargetApi(21)
+                    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void success(Response result, Response response) {
                         String resp = new String(((TypedByteArray) result.getBody()).getBytes());
@@ -474,7 +475,7 @@ public class ReadOTPActivity extends AppCompatActivity {
             }else if (email!=null && !email.equalsIgnoreCase("")){
 
                 RetroFit.FetchWalletAmount("start", email, new Callback<Response>() {
-                    @TargetApi(21)
+                    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void success(Response result, Response response) {
                         String resp = new String(((TypedByteArray) result.getBody()).getBytes());

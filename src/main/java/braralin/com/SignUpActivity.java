@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -156,7 +157,7 @@ public class SignUpActivity extends AppCompatActivity {
         Log.d("status&&&", "stat1" + "---------------------------------------------------");
 
         ri.signUp(txtEmail, txtPassword, via, rCode, "go", new Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void success(Response result, Response response) {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String responseBody = new String(((TypedByteArray) result.getBody()).getBytes());
