@@ -180,8 +180,7 @@ public class AccSettingsActivity extends AppCompatActivity {
                                         dialog.cancel();
                                     }
                                 });
-                        AlertDialog alert11 = builder1.create();
-                        alert11.show();
+                        builder1.create().show();
                     }else {
                         PrefUtils.setlogin("", AccSettingsActivity.this);
                         PrefUtils.clearUser(AccSettingsActivity.this);

@@ -183,9 +183,8 @@ public class MyAccountActivity extends AppCompatActivity {
         final String mobile=phone.getText().toString();
 
 
-        String url1 = Constants.BASE_URL;
         final RestAdapter retrofitAdapter = new RestAdapter.Builder()
-                .setEndpoint(url1)
+                .setEndpoint(Constants.BASE_URL)
 
                 .build();
         final RetrofitInterface retrofitAPI = retrofitAdapter.create(RetrofitInterface.class);
@@ -271,9 +270,8 @@ public class MyAccountActivity extends AppCompatActivity {
             PrefUtils.setmnumber(mobile,this);
 
 
-            String url1 = Constants.BASE_URL;
             final RestAdapter retrofitAdapter = new RestAdapter.Builder()
-                    .setEndpoint(url1)
+                    .setEndpoint(Constants.BASE_URL)
 
                     .build();
             final RetrofitInterface retrofitAPI = retrofitAdapter.create(RetrofitInterface.class);

@@ -85,9 +85,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
         AppSignatureHelper appSignatureHelper = new AppSignatureHelper(this);
 
-        String appsignature = appSignatureHelper.getAppSignatures().get(0);
-
-        Log.i("appCodes", appsignature);
+        Log.i("appCodes", appSignatureHelper.getAppSignatures().get(0));
 
     }
 
@@ -380,8 +378,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void sendsignup () {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading = new ProgressDialog(this);
             loading.setMessage("Please Wait...");
@@ -454,8 +451,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void startServiceToMatchOTP(final String otp) {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
 
             loading.show();
@@ -497,9 +493,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
 
                     userID1 = user.getUser().get(0).getUser_id();
 
-                    String OwncCode = user.getUser().get(0).getOwnCode();
-
-                    mPref.edit().putString("prefowncode", OwncCode).apply();
+                    mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
                     mPref.edit().putString("prefphoneno", number).apply();
 
                     fetchUserWalletAmount();
@@ -554,8 +548,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private void autoSignUp () {
 
         String number = phonenumber.getText().toString().trim();
-        String fullurl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception ex) {}
@@ -613,19 +606,14 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     }
 
     private void fetchUserWalletAmount() {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         RetrofitInterface fchWalAmtService = restAdapter.create(RetrofitInterface.class);
-        String type, number;
         if (PrefUtils.getUser(OTPActivity.this) != null && PrefUtils.getUser(OTPActivity.this).getUser().size() > 0) {
 
             String email = PrefUtils.getUser(OTPActivity.this).getUser().get(0).getEmail_id();
             String phoneNumber = mPref.getString("prefphoneno", "");
             if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("")) {
-                type = "start";
-                number = phoneNumber;
-
-                fchWalAmtService.FetchWalletAmountByPhone(type, number, new Callback<Response>() {
+                fchWalAmtService.FetchWalletAmountByPhone("start", phoneNumber, new Callback<Response>() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void success(Response s, Response response) {
@@ -660,9 +648,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
             } else {
 
                 if (email != null && !email.equalsIgnoreCase("")) {
-                    type = "start";
-                    number = email;
-                    fchWalAmtService.FetchWalletAmount(type, number, new Callback<Response>() {
+                    fchWalAmtService.FetchWalletAmount("start", email, new Callback<Response>() {
                         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                         @Override
                         public void success(Response s, Response response) {
@@ -756,8 +742,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
         super.onBackPressed();
     }
     private void googleLogin(final String loginType) {
-        String fullurl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(fullurl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
 
         try {
             loading = new ProgressDialog(this);
@@ -800,9 +785,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                     mPref.edit().putString("prefloginbygoogle", "1").apply();
 
 
-                    String OwncCode = user.getUser().get(0).getOwnCode();
-
-                    mPref.edit().putString("prefowncode", OwncCode).apply();
+                    mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
 
                     if (from != null && from.equals("cart")) {
                         Intent intent = new Intent(OTPActivity.this, CheckoutActivity.class);

@@ -243,7 +243,6 @@ public class ReadOTPActivity extends AppCompatActivity {
     }
 
     private void sendsignup() {
-        String phoneno = phonenumber;
         RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
@@ -260,7 +259,7 @@ public class ReadOTPActivity extends AppCompatActivity {
         }
 
         Log.i("referCode: ",""+referCode);
-        RetroFit.signUpOTP("go", phoneno, ""+referCode, new Callback<Response>() {
+        RetroFit.signUpOTP("go", phonenumber, ""+referCode, new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
@@ -340,8 +339,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                     PrefUtils.setlogin("0", ReadOTPActivity.this);
                     PrefUtils.setmnumber(phonenumber, ReadOTPActivity.this);
                     userID1 = user.getUser().get(0).getUser_id();
-                    String ownReferalCode = user.getUser().get(0).getOwnCode();
-                    mPref.edit().putString("prefowncode", ownReferalCode).apply();
+                    mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
                     mPref.edit().putString("prefphoneno", phonenumber).apply();
                     fetchUserWalletAmount();
                     if (from != null && from.equals("cart")) {
@@ -382,7 +380,6 @@ public class ReadOTPActivity extends AppCompatActivity {
         });
     }
     private void autoSignUp() {
-        String phoneno = phonenumber;
         RestAdapter retrofit = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
@@ -392,7 +389,7 @@ public class ReadOTPActivity extends AppCompatActivity {
         RetrofitInterface RetroFit = retrofit.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + RetroFit);
         Log.d("status&&&", "stat1---------------------------------------------------");
-        RetroFit.autoSignUp("go", phoneno, new Callback<Response>() {
+        RetroFit.autoSignUp("go", phonenumber, new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {

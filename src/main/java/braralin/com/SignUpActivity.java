@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import org.json.JSONException;
@@ -173,14 +172,12 @@ public class SignUpActivity extends AppCompatActivity {
                 loading.dismiss();
                 if ("1".equals(status)) {
                     Toast.makeText(SignUpActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
-                    Gson gson = new GsonBuilder().create();
-                    User user = gson.fromJson(responseBody, User.class);
+                    User user = new GsonBuilder().create().fromJson(responseBody, User.class);
 
                     user.getUser().get(0).setName(txtName);
                     user.getUser().get(0).setPassword(txtPassword);
                     user.getUser().get(0).setPhone(txtMobile);
-                    String rcode = user.getUser().get(0).getOwnCode();
-                    mPref.edit().putString("prefowncode", rcode).apply();
+                    mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
                     PrefUtils.setuser(user, SignUpActivity.this);
                     PrefUtils.setlogin("0", SignUpActivity.this);
 
