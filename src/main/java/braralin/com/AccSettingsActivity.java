@@ -47,7 +47,7 @@ public class AccSettingsActivity extends AppCompatActivity {
     private ImageView back,homeicon,helpicon,viewallicon,historyicon,usericon;
     private LinearLayout share, home, layoutApppricing,contact_us, policy,viewallBottom,historyBottom,homeBottom,helpBottom,logoutBottom, logout, mLayoutSharedProd, order_history, link,mypayments,wallet, myAccount;
     FrameLayout cart_activity;
-    private String status,custEmail,userID1;
+    private String status,custEmail,userID;
     TextView loginLogout;
     private SharedPreferences mPref;
     private String from;
@@ -69,7 +69,7 @@ public class AccSettingsActivity extends AppCompatActivity {
         // the cart badge is read for this user.
         User user = PrefUtils.getUser(this);
         if (PrefUtils.getUser(this) != null) {
-            userID1 = user.getUser().get(0).getUser_id();
+            userID = user.getUser().get(0).getUser_id();
         }
         tool();
         fetchUserWalletAmount();
@@ -154,9 +154,9 @@ public class AccSettingsActivity extends AppCompatActivity {
                     // A logged-in user must confirm first. A missing user is cleared and
                     // redirected at once.
                     if (PrefUtils.getUser(AccSettingsActivity.this) != null) {
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(AccSettingsActivity.this);
-                        builder1.setTitle(getResources().getString(R.string.app_name));
-                        builder1.setMessage("Are you sure you want to Logout this application?")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(AccSettingsActivity.this);
+                        builder.setTitle(getResources().getString(R.string.app_name));
+                        builder.setMessage("Are you sure you want to Logout this application?")
                                 .setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -180,7 +180,7 @@ public class AccSettingsActivity extends AppCompatActivity {
                                         dialog.cancel();
                                     }
                                 });
-                        builder1.create().show();
+                        builder.create().show();
                     }else {
                         PrefUtils.setlogin("", AccSettingsActivity.this);
                         PrefUtils.clearUser(AccSettingsActivity.this);
@@ -309,10 +309,10 @@ public class AccSettingsActivity extends AppCompatActivity {
         cart_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefUtils.getCartList(AccSettingsActivity.this, userID1);
+                PrefUtils.getCartList(AccSettingsActivity.this, userID);
                 // Only a null cart list counts as empty. A non-null list with no items still opens
                 // the cart.
-                if (PrefUtils.getCartList(AccSettingsActivity.this, userID1) != null) {
+                if (PrefUtils.getCartList(AccSettingsActivity.this, userID) != null) {
                     Intent intent = new Intent(AccSettingsActivity.this, CartActivity.class);
                     intent.putExtra("from", Constants.ACTIVITY_VIEW_ALL_PROD);
                     startActivity(intent);
@@ -352,7 +352,7 @@ public class AccSettingsActivity extends AppCompatActivity {
 
     /**
      * Builds a text share. When the user's own code is stored, the store link gets
-     * referrer=<userID1>_<code>, e.g. user "42" with code "AB12" gives referrer=42_AB12. With no
+     * referrer=<userID>_<code>, e.g. user "42" with code "AB12" gives referrer=42_AB12. With no
      * code, the plain store link is sent.
      */
     private void ReferFriend() {
@@ -360,7 +360,7 @@ public class AccSettingsActivity extends AppCompatActivity {
         sendIntent.setType("text/plain");
         String fcode= mPref.getString("prefowncode","");
         if(fcode!=null && !fcode.equalsIgnoreCase("")) {
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=braralin.com&referrer="+userID1+"_"+fcode);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=braralin.com&referrer="+userID+"_"+fcode);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, What's up? \uD83D\uDC4B\n" +
                     "\n" +
                     "I discovered a really amazing Online Earning App.\n" +
@@ -372,7 +372,7 @@ public class AccSettingsActivity extends AppCompatActivity {
                     "Use my referral link to download the app: \n" +
                     "\n" +
                     "Ask me if you need more info! \n" +
-                    "https://play.google.com/store/apps/details?id=braralin.com&referrer=" + userID1+"_"+fcode);
+                    "https://play.google.com/store/apps/details?id=braralin.com&referrer=" + userID+"_"+fcode);
         }else{
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=braralin.com");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, What's up? \uD83D\uDC4B\n" +
@@ -424,12 +424,12 @@ public class AccSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the toolbar cart badge to the item count of the cart stored for userID1, or "0" when no
+     * Sets the toolbar cart badge to the item count of the cart stored for userID, or "0" when no
      * list is stored.
      */
     public void tool() {
-        CartListArray tmpProdList = PrefUtils.getCartList(this, userID1);
-        if (PrefUtils.getCartList(AccSettingsActivity.this, userID1) != null) {
+        CartListArray tmpProdList = PrefUtils.getCartList(this, userID);
+        if (PrefUtils.getCartList(AccSettingsActivity.this, userID) != null) {
             count = toolbar.findViewById(R.id.count);
             count.setText(tmpProdList.getCartListArrayList().size() + "");
         } else {
@@ -465,8 +465,8 @@ public class AccSettingsActivity extends AppCompatActivity {
             wallet.setVisibility(View.GONE);
         }else {
            String user_id= user.getUser().get(0).getUser_id();
-           // userID1 is replaced here so later cart lookups use the current user.
-           userID1=user_id;
+           // userID is replaced here so later cart lookups use the current user.
+           userID=user_id;
             // An empty id, or the literal string "null", still shows "Login". Only a real id
             // reveals wallet, account and logout.
             if (user_id != null && !user_id.equalsIgnoreCase("") && !user_id.equalsIgnoreCase("null")) {

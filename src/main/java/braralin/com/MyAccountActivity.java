@@ -51,7 +51,7 @@ public class MyAccountActivity extends AppCompatActivity {
     Boolean isInternetPresent = false;
     String message;
     TextView bankAcc,paytm,ifscCode;
-    String email1;
+    String storedEmail;
     ProgressDialog loading;
 
 
@@ -127,7 +127,7 @@ public class MyAccountActivity extends AppCompatActivity {
 
         buttonSave = (Button) findViewById(R.id.buttonSave);
         fname = PrefUtils.getfname(this);
-        email1 = PrefUtils.getemail(this);
+        storedEmail = PrefUtils.getemail(this);
 
 
         if (fname != null && !fname.equalsIgnoreCase("")) {
@@ -178,7 +178,7 @@ public class MyAccountActivity extends AppCompatActivity {
 
         final String nameVal=name.getText().toString();
         final String Paytm=paytm.getText().toString();
-        final String bankAcc1=bankAcc.getText().toString();
+        final String accNo=bankAcc.getText().toString();
         final String ifsc=ifscCode.getText().toString();
         final String mobile=phone.getText().toString();
 
@@ -197,7 +197,7 @@ public class MyAccountActivity extends AppCompatActivity {
             // The email sent is the text of the email field, not custEmail.
             final String emailId = email.getText().toString();
 
-            retrofitAPI.saveMyaccDetails("go",custId,""+nameVal,""+mobile,""+Paytm,""+bankAcc1,""+ifsc,""+emailId, new retrofit.Callback<Response>() {
+            retrofitAPI.saveMyaccDetails("go",custId,""+nameVal,""+mobile,""+Paytm,""+accNo,""+ifsc,""+emailId, new retrofit.Callback<Response>() {
 
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
@@ -257,7 +257,7 @@ public class MyAccountActivity extends AppCompatActivity {
         private void fetchResellerAccountDetails(){
 
             final String Paytm=paytm.getText().toString();
-            final String bankAcc1=bankAcc.getText().toString();
+            final String accNo=bankAcc.getText().toString();
             final String ifsc=ifscCode.getText().toString();
             final String mobile=phone.getText().toString();
 
@@ -265,7 +265,7 @@ public class MyAccountActivity extends AppCompatActivity {
             // These are the values the views hold at call time. From onCreate that means layout
             // text for the payout fields and the stored or layout text for phone.
             PrefUtils.setPaytm(Paytm,this);
-            PrefUtils.setAccNo(bankAcc1,this);
+            PrefUtils.setAccNo(accNo,this);
             PrefUtils.setIFSC(ifsc,this);
             PrefUtils.setmnumber(mobile,this);
 

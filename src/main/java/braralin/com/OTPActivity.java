@@ -55,7 +55,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
     private ProgressDialog mProgressDialog, loading;
     private static final int RC_SIGN_IN = 7;
     private SignInButton btnSignIn;
-    private String txtEmail, txtPassword,rootUrl,referCode, status,screenIndex,message,userID1;
+    private String txtEmail, txtPassword,rootUrl,referCode, status,screenIndex,message,userID;
     private LinearLayout layout1, layout2, layout3, layout4, layout5, layout6, layout7, layout8, layout9,submit;
     private TextView textView0;
     private ImageView backspace;
@@ -491,7 +491,7 @@ public class OTPActivity extends AppCompatActivity implements GoogleApiClient.On
                     PrefUtils.setlogin("0", OTPActivity.this);
                     PrefUtils.setmnumber(number, OTPActivity.this);
 
-                    userID1 = user.getUser().get(0).getUser_id();
+                    userID = user.getUser().get(0).getUser_id();
 
                     mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
                     mPref.edit().putString("prefphoneno", number).apply();

@@ -42,7 +42,7 @@ public class ReadOTPActivity extends AppCompatActivity {
     private JSONObject jObj;
     private String status, message;
     private User user;
-    private String userID1;
+    private String userID;
     private EditText otp;
     private LinearLayout submitOTP;
     private String rootUrl;
@@ -338,7 +338,7 @@ public class ReadOTPActivity extends AppCompatActivity {
                     PrefUtils.setuser(user, ReadOTPActivity.this);
                     PrefUtils.setlogin("0", ReadOTPActivity.this);
                     PrefUtils.setmnumber(phonenumber, ReadOTPActivity.this);
-                    userID1 = user.getUser().get(0).getUser_id();
+                    userID = user.getUser().get(0).getUser_id();
                     mPref.edit().putString("prefowncode", user.getUser().get(0).getOwnCode()).apply();
                     mPref.edit().putString("prefphoneno", phonenumber).apply();
                     fetchUserWalletAmount();
