@@ -77,9 +77,9 @@ public class SplashActivity extends AppCompatActivity {
         mButtonStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String provider = PrefUtils.getlogin(SplashActivity.this);
+                String login = PrefUtils.getlogin(SplashActivity.this);
                 userArray = PrefUtils.getUser(SplashActivity.this);
-                if (!provider.equalsIgnoreCase("") && !provider.equalsIgnoreCase(null)){
+                if (!login.equalsIgnoreCase("") && !login.equalsIgnoreCase(null)){
                     PrefUtils.setlogin("0", SplashActivity.this);
                     PrefUtils.setCat_ID("0", SplashActivity.this);
                     Intent intent = new Intent(SplashActivity.this, NavigationActivity.class);

@@ -180,7 +180,7 @@ public interface RetrofitInterface {
     @FormUrlEncoded
     @POST("/wsreseller/productdetail.php")
     void Get_pro_detail(
-            @Field("id") String type, @Field("key") String apikey,
+            @Field("id") String id, @Field("key") String apikey,
             Callback<Response> callback);
 
     @FormUrlEncoded
