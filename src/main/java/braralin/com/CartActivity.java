@@ -175,10 +175,9 @@ public class CartActivity extends AppCompatActivity {
             String formattedtotalPrice = String.format("%.2f", totalWithShipping);
             // This pattern groups thousands and prints no decimals, so 1234.6 shows as "1,235".
             DecimalFormat formatter = new DecimalFormat("#,###,###");
-            String yourFormattedString12 = formatter.format(totalWithShipping);
 
 
-            totalprice.setText("Total :   Rs. " + yourFormattedString12);
+            totalprice.setText("Total :   Rs. " + formatter.format(totalWithShipping));
             // orgTotal keeps the sum without shipping.
             orgTotal = total;
 
@@ -307,9 +306,8 @@ public class CartActivity extends AppCompatActivity {
             float prodPrice = Float.parseFloat((cartListArray.getCartListArrayList().get(position).getProductPrice()));
 
             DecimalFormat formatter = new DecimalFormat("#,###,###");
-            String yourFormattedString12 = formatter.format(prodPrice);
 
-            holder.productPrice.setText("Rs. " + yourFormattedString12);
+            holder.productPrice.setText("Rs. " + formatter.format(prodPrice));
 
             // At quantity 1, remove is greyed out and made unclickable, so the button never takes
             // a row below 1.

@@ -86,9 +86,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         int vs = ss == null ? 0 : ss.getCartListArrayList().size();
         for (int i = 0; i < vs; i++) {
             pric = ss.getCartListArrayList().get(i).getProductPrice();
-            double dd = Double.parseDouble(pric);
 
-            in1 = in1 + dd;
+            in1 = in1 + Double.parseDouble(pric);
 
         }
 

@@ -79,9 +79,8 @@ public class HistoryDetailActivity extends AppCompatActivity {
         order_date.setText(Invoice_Date);
         float f = Float.parseFloat(Invoice_Total);
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        String yourFormattedString = formatter.format(f);
 
-        total.setText(yourFormattedString);
+        total.setText(formatter.format(f));
 
 
         //get history details for application

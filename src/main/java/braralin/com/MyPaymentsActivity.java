@@ -116,9 +116,8 @@ public class MyPaymentsActivity extends AppCompatActivity {
 
     private void get_history() {
 
-        String url = Constants.BASE_URL;
         RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint(url)
+                .setEndpoint(Constants.BASE_URL)
                 .build();
         // An exception from show() is swallowed so that the request is still sent.
         try {

@@ -408,14 +408,11 @@ public class ReviewActivity extends AppCompatActivity
                     data.put(UPLOAD_POSITION, "1");
                 }
 
-                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data);
-
-                return result;
+                return rh.sendPostRequest(Constants.BASE_URL + "/upload", data);
             }
         }
 
-        UploadImage ui = new UploadImage();
-        ui.execute();
+        new UploadImage().execute();
     }
 
 
@@ -472,14 +469,11 @@ public class ReviewActivity extends AppCompatActivity
                     data2.put(UPLOAD_POSITION, "2");
                 }
 
-                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data2);
-
-                return result;
+                return rh.sendPostRequest(Constants.BASE_URL + "/upload", data2);
             }
         }
 
-        UploadImage ui = new UploadImage();
-        ui.execute();
+        new UploadImage().execute();
     }
 
 
@@ -536,14 +530,11 @@ public class ReviewActivity extends AppCompatActivity
                 }
 
 
-                String result = rh.sendPostRequest(Constants.BASE_URL + "/upload", data3);
-
-                return result;
+                return rh.sendPostRequest(Constants.BASE_URL + "/upload", data3);
             }
         }
 
-        UploadImage ui = new UploadImage();
-        ui.execute();
+        new UploadImage().execute();
     }
 
     /*dialog 1st*/
@@ -723,9 +714,8 @@ public class ReviewActivity extends AppCompatActivity
         // The timestamp has one-second resolution, so two calls within the same second produce the
         // same file name.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator
+        return new File(mediaStorageDir.getPath() + File.separator
                 + "IMG_" + timeStamp + ".jpg");
-        return mediaFile;
     }
 
     @Override

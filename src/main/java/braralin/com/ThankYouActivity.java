@@ -88,9 +88,8 @@ public class ThankYouActivity extends AppCompatActivity {
                 // The cast assumes the body is a TypedByteArray, and new String(...) decodes it
                 // with the platform default charset.
                 TypedByteArray typedByteArray = (TypedByteArray) response.getBody();
-                String Str = new String(typedByteArray.getBytes());
                 try {
-                    JSONObject jsonObject = new JSONObject(Str);
+                    JSONObject jsonObject = new JSONObject(new String(typedByteArray.getBytes()));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
