@@ -106,7 +106,7 @@ public class SharedHistoryActivity extends AppCompatActivity {
             loading.show();
         } catch (Exception e) {
         }
-        RetrofitInterface ri = (RetrofitInterface) adapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = adapter.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + ri);
 
         User user1 = PrefUtils.getUser(this);
