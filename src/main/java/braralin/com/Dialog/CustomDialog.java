@@ -233,9 +233,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                     if (!marginamt.equalsIgnoreCase("")) {
 
                         if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
-                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt.toString()), "Rs. " + marginamt.toString(), finalPrice + "", marginamt.toString());
+                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt), "Rs. " + marginamt, finalPrice + "", marginamt);
                         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt.toString()), marginamt.toString()+"%", finalPrice + "", percentage + "");
+                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", percentage + "");
                         } else if (selectedtext.equalsIgnoreCase("Original Price")) {
                             ((PaymentActivity) context).shareProductIntent(0.0, "Rs. 0", finalPrice + "", 0 + "");
                         }
@@ -249,9 +249,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                     if (!marginamt.equalsIgnoreCase("")) {
 
                         if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
-                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt.toString()), "Rs. " + marginamt.toString(), finalPrice + "", marginamt.toString());
+                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt), "Rs. " + marginamt, finalPrice + "", marginamt);
                         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt.toString()), marginamt.toString()+"%", finalPrice + "", percentage + "");
+                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", percentage + "");
                         } else if (selectedtext.equalsIgnoreCase("Original Price")) {
                             ((CartActivity) context).shareProductIntent(0.0, "Rs. 0", finalPrice + "", 0 + "");
                         }
