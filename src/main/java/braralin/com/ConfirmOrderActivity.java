@@ -56,7 +56,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     String user_ID;
     ConnectionDetector cd;
     Typeface fonts1;
-    double in1 = 0.00;
+    double cartTotal = 0.00;
     String status;
     Boolean isInternetPresent = false;
     ProgressDialog loading;
@@ -82,16 +82,16 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         UIEventListeners();
 
 
-        CartListArray ss = PrefUtils.getCartList(ConfirmOrderActivity.this, user_ID);
-        int vs = ss == null ? 0 : ss.getCartListArrayList().size();
-        for (int i = 0; i < vs; i++) {
-            pric = ss.getCartListArrayList().get(i).getProductPrice();
+        CartListArray cart = PrefUtils.getCartList(ConfirmOrderActivity.this, user_ID);
+        int itemCount = cart == null ? 0 : cart.getCartListArrayList().size();
+        for (int i = 0; i < itemCount; i++) {
+            pric = cart.getCartListArrayList().get(i).getProductPrice();
 
-            in1 = in1 + Double.parseDouble(pric);
+            cartTotal = cartTotal + Double.parseDouble(pric);
 
         }
 
-        total2.setText("Rs. " + in1);
+        total2.setText("Rs. " + cartTotal);
 
         myCartListArray = PrefUtils.getCartList(ConfirmOrderActivity.this, user_ID);
 
@@ -237,7 +237,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                 }
 
 
-                getorder_Cat();
+                placeOrder();
                 Log.e("biling-------------", "" + jsonArraybil);
                 Log.e("shiping-------------", "" + jsonArraysbil);
                 Log.e("order-------------", "" + jsonArray);
@@ -247,11 +247,11 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
     }
 
-    private void getorder_Cat() {
+    private void placeOrder() {
         cd = new ConnectionDetector(ConfirmOrderActivity.this);
         isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
-            getProduct_List1();
+            sendOrderForApproval();
         } else {
             cd.showAlertDialog(ConfirmOrderActivity.this, "Internet Connection",
                     "You don't have internet connection.", true);
@@ -267,7 +267,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     }
 
 
-    private void getProduct_List1() {
+    private void sendOrderForApproval() {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL).build();
@@ -286,7 +286,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         Log.d("status&&&", "stat1" + Ri);
         Log.d("status&&&", "stat1---------------------------------------------------" + user_ID);
         int iswallet = mPref.getInt("prefiswalletused", 0);
-        Ri.Get_aprove_order(user_ID, jsonArraybil, jsonArraysbil, jsonArray, "" + in1, "", "", iswallet, "", "go", new retrofit.Callback<Response>() {
+        Ri.Get_aprove_order(user_ID, jsonArraybil, jsonArraysbil, jsonArray, "" + cartTotal, "", "", iswallet, "", "go", new retrofit.Callback<Response>() {
             @TargetApi(21)
             @Override
             public void success(Response s, Response response) {
