@@ -223,11 +223,11 @@ public class HistoryActivity extends AppCompatActivity {
                     @Override
                     public void success(Response s, Response response) {
                         Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
-                        String j = new String(((TypedByteArray) s.getBody()).getBytes());
+                        String responseString = new String(((TypedByteArray) s.getBody()).getBytes());
 
                         JSONObject jsonObj = null;
                         try {
-                            jsonObj = new JSONObject(j);
+                            jsonObj = new JSONObject(responseString);
                             status = jsonObj.getString("status");
                             Log.e("Response", "" + status);
                         } catch (JSONException e) {
@@ -237,7 +237,7 @@ public class HistoryActivity extends AppCompatActivity {
                         loading.dismiss();
                         if ("1".equals(status)) {
                             Gson gson = new GsonBuilder().create();
-                            hisory_order = gson.fromJson(j, Hisory_Order.class);
+                            hisory_order = gson.fromJson(responseString, Hisory_Order.class);
 
                             if (hisory_order!=null && hisory_order.getInvoice()!=null){
                                 PrefUtils.sethisory_order(hisory_order, HistoryActivity.this);

@@ -45,7 +45,7 @@ import retrofit.mime.TypedByteArray;
 
 public class HistoryDetailActivity extends AppCompatActivity {
     Toolbar toolbar;
-    HistoryDetail order_history_2_detail;
+    HistoryDetail historyDetail;
     Hisory_Order hisory_order;
 
     ListView listview;
@@ -198,11 +198,11 @@ public class HistoryDetailActivity extends AppCompatActivity {
                     @Override
                     public void success(Response s, Response response) {
                         Log.e("status", new String(((TypedByteArray) s.getBody()).getBytes()));
-                        String j = new String(((TypedByteArray) s.getBody()).getBytes());
+                        String responseString = new String(((TypedByteArray) s.getBody()).getBytes());
 
                         JSONObject jsonObj = null;
                         try {
-                            jsonObj = new JSONObject(j);
+                            jsonObj = new JSONObject(responseString);
                             status = jsonObj.getString("status");
                             marginS = jsonObj.getString("margin");
                             billToCust = jsonObj.getString("bill_customer");
@@ -220,12 +220,12 @@ public class HistoryDetailActivity extends AppCompatActivity {
                             }
 
                             Gson gson = new GsonBuilder().create();
-                            order_history_2_detail = gson.fromJson(j, HistoryDetail.class);
-                            PrefUtils.setorder_history_detail(order_history_2_detail, HistoryDetailActivity.this);
+                            historyDetail = gson.fromJson(responseString, HistoryDetail.class);
+                            PrefUtils.setorder_history_detail(historyDetail, HistoryDetailActivity.this);
 
-                            HistoryDetailList historyDetailList = new HistoryDetailList(HistoryDetailActivity.this, order_history_2_detail.getProduct());
+                            HistoryDetailList historyDetailList = new HistoryDetailList(HistoryDetailActivity.this, historyDetail.getProduct());
 
-                            String ordered_status = order_history_2_detail.getProduct().get(0).getOrderStatus();
+                            String ordered_status = historyDetail.getProduct().get(0).getOrderStatus();
 
                             if (ordered_status != null && !ordered_status.equalsIgnoreCase("")) {
                                 if (ordered_status.equalsIgnoreCase("cancel")) {
