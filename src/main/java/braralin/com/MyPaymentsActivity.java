@@ -135,18 +135,17 @@ public class MyPaymentsActivity extends AppCompatActivity {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String s = new String(((TypedByteArray) result.getBody()).getBytes());
 
-                // This local pric shadows the field of the same name.
-                String pric = "";
-                String profit= "";
-                String loss = "";
+                String total = "";
+                String pending= "";
+                String paid = "";
                 // status is read first, so it can already be "1" when a later key is missing. In
                 // that case the remaining totals stay "" and display as Rs.0.
                 try {
                     JSONObject obj = new JSONObject(s);
                     status = obj.getString("status");
-                    pric = obj.getString("total");
-                    profit = obj.getString("pending");
-                    loss = obj.getString("paid");
+                    total = obj.getString("total");
+                    pending = obj.getString("pending");
+                    paid = obj.getString("paid");
                     Log.e("Response", "" + status);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -156,24 +155,24 @@ public class MyPaymentsActivity extends AppCompatActivity {
                 if ("1".equals(status)) {
                     // An empty value, or the literal "null" that a JSON null comes back as, is
                     // shown as Rs.0.
-                    if (pric!=null && !pric.equalsIgnoreCase("") && !pric.equalsIgnoreCase("null"))
+                    if (total!=null && !total.equalsIgnoreCase("") && !total.equalsIgnoreCase("null"))
                     {
-                        totalReselling.setText("Total Reselling Amount:   Rs."+pric);
+                        totalReselling.setText("Total Reselling Amount:   Rs."+total);
                     } else {
                         totalReselling.setText("Total Reselling Amount:   Rs.0");
                     }
 
-                    if (profit!=null && !profit.equalsIgnoreCase("") && !profit.equalsIgnoreCase("null"))
+                    if (pending!=null && !pending.equalsIgnoreCase("") && !pending.equalsIgnoreCase("null"))
                     {
-                        totalPending.setText("Total Pending Amount:   Rs."+profit);
+                        totalPending.setText("Total Pending Amount:   Rs."+pending);
                     } else {
                         totalPending.setText("Total Pending Amount:   Rs.0");
                     }
 
 
-                    if (loss!=null && !loss.equalsIgnoreCase("") && !loss.equalsIgnoreCase("null"))
+                    if (paid!=null && !paid.equalsIgnoreCase("") && !paid.equalsIgnoreCase("null"))
                     {
-                        totalPaid.setText("Total Paid Amount:   Rs."+loss);
+                        totalPaid.setText("Total Paid Amount:   Rs."+paid);
                     } else {
                         totalPaid.setText("Total Paid Amount:   Rs.0");
                     }
