@@ -61,11 +61,11 @@ public class SharedHistoryActivity extends AppCompatActivity {
         TextView step = (TextView) toolbar.findViewById(R.id.step);
         step.setVisibility(View.INVISIBLE);
 
-        User user1 = PrefUtils.getUser(this);
+        User user = PrefUtils.getUser(this);
         if (PrefUtils.getUser(this) == null) {
             Toast.makeText(getApplicationContext(), "No Shared products to display", Toast.LENGTH_SHORT).show();
         } else {
-            user_ID = user1.getUser().get(0).getUser_id();
+            user_ID = user.getUser().get(0).getUser_id();
         }
         UIReferences();
         UIEventListeners();
@@ -109,10 +109,10 @@ public class SharedHistoryActivity extends AppCompatActivity {
         RetrofitInterface ri = adapter.create(RetrofitInterface.class);
         Log.d("status&&&", "stat1" + ri);
 
-        User user1 = PrefUtils.getUser(this);
+        User user = PrefUtils.getUser(this);
 
         if (PrefUtils.getUser(this) != null) {
-            ri.fetchSharedProducts("go", "", "" + user1.getUser().get(0).getUser_id(), new Callback<Response>() {
+            ri.fetchSharedProducts("go", "", "" + user.getUser().get(0).getUser_id(), new Callback<Response>() {
                 @TargetApi(21)
                 public void success(Response result, Response response) {
                     Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
