@@ -195,7 +195,7 @@ public class CartActivity extends AppCompatActivity {
     }
 
 
-    public void shareProductIntent(double mMarginprice, String mDescriptionSubString, String mNameSubString, String ImagePath) {
+    public void shareProductIntent(double mMarginprice, String mMarginLabel, String mFinalPrice, String mMarginRs) {
         addedMargin = mMarginprice;
 
     }
@@ -507,8 +507,8 @@ public class CartActivity extends AppCompatActivity {
                         double price = (Double.parseDouble(cartListArray.getCartListArrayList().get(position).getTotaproductPrice()) * quantity);
 
                         // The stored single-item weight is the unit weight times the new quantity.
-                        float getProdtWeight = Float.parseFloat((cartListArray.getCartListArrayList().get(position).getWeight()));
-                        float totalprodweight =  getProdtWeight*quantity;
+                        float unitWeight = Float.parseFloat((cartListArray.getCartListArrayList().get(position).getWeight()));
+                        float totalprodweight =  unitWeight*quantity;
 
                         Log.i("prodweight add",totalprodweight+"");
 
@@ -578,14 +578,14 @@ public class CartActivity extends AppCompatActivity {
                                 Double.parseDouble(cartListArray.getCartListArrayList().get(position).getQuantity());
 
 
-                        float getProdtWeight = Float.parseFloat((cartListArray.getCartListArrayList().get(position).getWeight()));
+                        float unitWeight = Float.parseFloat((cartListArray.getCartListArrayList().get(position).getWeight()));
 
                         shipVal = mPref.getString("prefshipcharge","");
 
                         // The local copy is reduced separately so the weight matches the model,
                         // for example weight × 2 after going from 3 to 2.
                         quantity--;
-                        float totalprodweight = getProdtWeight*quantity;
+                        float totalprodweight = unitWeight*quantity;
                         Log.i("prodweight remove",totalprodweight+"");
 
                         myCartListArray.getCartListArrayList().get(position).setTotalSingleProdWeight(totalprodweight+"");
