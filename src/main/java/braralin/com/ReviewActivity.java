@@ -307,11 +307,11 @@ public class ReviewActivity extends AppCompatActivity
     private boolean checkAndRequestPermissions()
     {
         int permissionCAMERA = ContextCompat.checkSelfPermission(ReviewActivity.this, Manifest.permission.CAMERA);
-        int writestoragePermission = ContextCompat.checkSelfPermission(ReviewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readStoragePermission = ContextCompat.checkSelfPermission(ReviewActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (writestoragePermission != PackageManager.PERMISSION_GRANTED)
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED)
         {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
@@ -1061,7 +1061,7 @@ public class ReviewActivity extends AppCompatActivity
     public String getStringImage(Bitmap bmp)
     {
         ByteArrayOutputStream baos = null;
-        String encodedImage1 = "";
+        String encodedImage = "";
         if (bmp != null)
         {
             baos = new ByteArrayOutputStream();
@@ -1070,11 +1070,11 @@ public class ReviewActivity extends AppCompatActivity
             byte[] imageBytes = baos.toByteArray();
             // Every 3 bytes become 4 characters, so 300000 bytes encode to 400000 characters.
             // DEFAULT also inserts a line break every 76 characters, which the server must accept.
-            encodedImage1 = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+            encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             // Logs the raw JPEG size before encoding, not the length of the Base64 text.
             Log.i("lengthbmp ", "" + (long) imageBytes.length);
         }
-        return encodedImage1;
+        return encodedImage;
     }
 
 }
