@@ -51,9 +51,9 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
     private float finalPrice;
     private final String defPrice;
 
-    public CustomDialog(Activity a, String defPrice) {
-        super(a);
-        this.context = a;
+    public CustomDialog(Activity activity, String defPrice) {
+        super(activity);
+        this.context = activity;
         this.defPrice = defPrice;
         this.finalPrice = Float.parseFloat(defPrice);
     }

@@ -27,9 +27,9 @@ public class CustomDialogMargin extends Dialog implements android.view.View.OnCl
     private String selectedtext = "Margin in Percentage";
     private final String defPrice;
 
-    public CustomDialogMargin(Activity a, String defPrice) {
-        super(a);
-        this.context = a;
+    public CustomDialogMargin(Activity activity, String defPrice) {
+        super(activity);
+        this.context = activity;
         this.defPrice = defPrice;
     }
 

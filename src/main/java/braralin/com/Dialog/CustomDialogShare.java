@@ -17,9 +17,9 @@ public class CustomDialogShare extends Dialog implements View.OnClickListener {
 
     public Activity context;
 
-    public CustomDialogShare(Activity a, String price) {
-        super(a);
-        this.context = a;
+    public CustomDialogShare(Activity activity, String price) {
+        super(activity);
+        this.context = activity;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class OrderCancelDialog extends Dialog {
     private final String invoiceId;
     private EditText reason;
 
-    public OrderCancelDialog(Activity a, String invoiceId) {
-        super(a);
-        this.context = a;
+    public OrderCancelDialog(Activity activity, String invoiceId) {
+        super(activity);
+        this.context = activity;
         this.invoiceId = invoiceId;
     }
 
