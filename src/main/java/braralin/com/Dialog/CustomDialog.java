@@ -96,15 +96,15 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                 selectedtext = (String) checkedRadio.getText();
                 float finalprice = Float.parseFloat(defPrice);
                 String marginamt = mEditTextMargin.getText().toString().equalsIgnoreCase("") ? "0" : mEditTextMargin.getText().toString();
-                float margineed = Float.parseFloat(marginamt);
+                float margin = Float.parseFloat(marginamt);
                 if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
-                    finalprice = finalprice + margineed;
+                    finalprice = finalprice + margin;
                     mTextViewFinalPrice.setText("Rs. " + finalprice);
                     selectedRadio = 1;
                 } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
                     // percentage holds the margin amount in rupees (20 in the example), not the
                     // percent. Payment and Cart receive it as their last argument.
-                    float totPercentage = (finalprice * margineed) / 100;
+                    float totPercentage = (finalprice * margin) / 100;
                     finalprice = finalprice + totPercentage;
                     percentage = totPercentage;
                     mTextViewFinalPrice.setText("Rs. " + finalprice);
@@ -119,12 +119,12 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
         mEditTextMargin.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Clearing the field recomputes with a margin of 0, as the radio listener does.
                 // Non-empty text must parse with Float.parseFloat, or it throws.
                 if (charSequence.length() > 0) {
@@ -273,12 +273,12 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
      */
     private void calculateFinalPrice(String marginamt) {
         float finalprice = Float.parseFloat(defPrice);
-        float margineed = Float.parseFloat(marginamt);
+        float margin = Float.parseFloat(marginamt);
         if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
-            finalprice = finalprice + margineed;
+            finalprice = finalprice + margin;
             mTextViewFinalPrice.setText("Rs. " + finalprice);
         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-            float totPercentage = (finalprice * margineed) / 100;
+            float totPercentage = (finalprice * margin) / 100;
             finalprice = finalprice + totPercentage;
             percentage = totPercentage;
             mTextViewFinalPrice.setText("Rs. " + finalprice);
