@@ -48,7 +48,7 @@ public class CustomListViewHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 
-        history_detail pets = (history_detail) getItem(position);
+        history_detail order = (history_detail) getItem(position);
 
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi = mInflater.inflate(R.layout.layout_history, null);
@@ -58,20 +58,20 @@ public class CustomListViewHistoryAdapter extends BaseAdapter {
         mViewHolder.order_id = (TextView) vi.findViewById(R.id.order_id);
         // Concatenating with "" makes setText receive a String. An int argument would be taken as
         // a string resource id.
-        mViewHolder.order_id.setText(""+pets.getInvoice_id());
+        mViewHolder.order_id.setText(""+order.getInvoice_id());
 
         mViewHolder.order_date = (TextView) vi.findViewById(R.id.order_date);
-        mViewHolder.order_date.setText(""+pets.getDate());
+        mViewHolder.order_date.setText(""+order.getDate());
 
         mViewHolder.total = (TextView) vi.findViewById(R.id.total);
         // Total must be numeric text, or parseFloat throws. It is shown with grouping, no decimals
         // and no currency prefix, so "1500.75" becomes "1,501".
-        float totalprice = Float.parseFloat(pets.getTotal());
+        float totalprice = Float.parseFloat(order.getTotal());
         String totalvalue = new DecimalFormat("#,###,###").format(totalprice);
         mViewHolder.total.setText(""+totalvalue);
 
         mViewHolder.status = (TextView) vi.findViewById(R.id.status);
-        mViewHolder.status.setText(""+pets.getStatus());
+        mViewHolder.status.setText(""+order.getStatus());
         mViewHolder.track = (TextView)vi.findViewById(R.id.track);
         mViewHolder.comp = (TextView) vi.findViewById(R.id.company);
         mViewHolder.layoutTrack =  (LinearLayout) vi.findViewById(R.id.layoutTrack);
@@ -80,15 +80,15 @@ public class CustomListViewHistoryAdapter extends BaseAdapter {
         mViewHolder.layoutname =  (LinearLayout) vi.findViewById(R.id.layoutname);
         // The customer block is hidden for null, for empty text, or for the literal text "null" in
         // any letter case.
-        if(pets.getCustname() != null && !pets.getCustname().equalsIgnoreCase("") && !pets.getCustname().equalsIgnoreCase("null"))
+        if(order.getCustname() != null && !order.getCustname().equalsIgnoreCase("") && !order.getCustname().equalsIgnoreCase("null"))
         {
             mViewHolder.layoutname.setVisibility(View.VISIBLE);
-            mViewHolder.custname.setText(""+pets.getCustname());
+            mViewHolder.custname.setText(""+order.getCustname());
         }else{
             mViewHolder.layoutname.setVisibility(View.GONE);
         }
-        final String trackID = pets.getTrackID();
-        String comp        = pets.getComp();
+        final String trackID = order.getTrackID();
+        String comp        = order.getComp();
         // The tracking and courier rows are made visible only when a tracking id is present.
         if(trackID!=null && !trackID.equalsIgnoreCase(""))
         {

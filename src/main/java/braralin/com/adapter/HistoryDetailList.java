@@ -47,19 +47,19 @@ public class HistoryDetailList extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 
-        HistorySubDetail pets = (HistorySubDetail) getItem(position);
+        HistorySubDetail product = (HistorySubDetail) getItem(position);
 
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vi = mInflater.inflate(R.layout.layout_order_history_detail, null);
         MyViewHolder mViewHolder = new MyViewHolder();
 
         mViewHolder.proname = (TextView) vi.findViewById(R.id.proname);
-        mViewHolder.proname.setText(""+pets.getName());
+        mViewHolder.proname.setText(""+product.getName());
 
         mViewHolder.proprice = (TextView) vi.findViewById(R.id.proprice);
         // Price must be numeric text, or parseFloat throws. It is shown with grouping, no decimals
         // and no currency, so 2499.5 becomes "2,500".
-        float pricefloat = Float.parseFloat(pets.getPrice());
+        float pricefloat = Float.parseFloat(product.getPrice());
         String pricestr = new DecimalFormat("#,###,###").format(pricefloat);
         mViewHolder.proprice.setText(""+pricestr);
 
@@ -69,7 +69,7 @@ public class HistoryDetailList extends BaseAdapter {
 
         mViewHolder.proquenty = (TextView) vi.findViewById(R.id.proquenty);
         // Concatenating with "" sends a String to setText whatever type getQty returns.
-        mViewHolder.proquenty.setText(""+pets.getQty());
+        mViewHolder.proquenty.setText(""+product.getQty());
 
         return vi;
     }
