@@ -19,9 +19,9 @@ public class SingleListAdapter extends BaseAdapter{
 	Context ctx;
 	LayoutInflater lInflater;
 	List<String> data;
-	public SingleListAdapter(Context c,List<String> d){
-		ctx=c;
-		data=d;
+	public SingleListAdapter(Context context,List<String> items){
+		ctx=context;
+		data=items;
 		lInflater=(LayoutInflater)ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 	}
