@@ -171,8 +171,8 @@ public class CheckoutActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent h = new Intent(CheckoutActivity.this, CartActivity.class);
-        startActivity(h);
+        Intent intent = new Intent(CheckoutActivity.this, CartActivity.class);
+        startActivity(intent);
 
         finish();
 

@@ -140,8 +140,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent h = new Intent(ConfirmOrderActivity.this, ShippingActivity.class);
-                startActivity(h);
+                Intent intent = new Intent(ConfirmOrderActivity.this, ShippingActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -308,8 +308,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
 
                 if ("1".equals(status)) {
 
-                    Intent h = new Intent(ConfirmOrderActivity.this, PaymentActivity.class);
-                    startActivity(h);
+                    Intent intent = new Intent(ConfirmOrderActivity.this, PaymentActivity.class);
+                    startActivity(intent);
                     finish();
                 }
 
