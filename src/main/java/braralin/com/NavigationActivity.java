@@ -348,8 +348,8 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "start";
-        api.LoadSlidingImages(setMainCategory,
+        String key = "start";
+        api.LoadSlidingImages(key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -425,7 +425,7 @@ public class NavigationActivity extends AppCompatActivity
                 .build();
 
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "start";
+        String key = "start";
 
         if (PrefUtils.getUser(NavigationActivity.this) != null &&
                 PrefUtils.getUser(NavigationActivity.this).getUser().size() > 0) {
@@ -434,7 +434,7 @@ public class NavigationActivity extends AppCompatActivity
             String mobNo = mPref.getString("prefphoneno","");
 
             if(mobNo!=null && !mobNo.equalsIgnoreCase("")){
-                api.FetchWalletAmountByPhone(setMainCategory,mobNo,new Callback<Response>() {
+                api.FetchWalletAmountByPhone(key,mobNo,new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void success(Response s, Response response) {
@@ -469,7 +469,7 @@ public class NavigationActivity extends AppCompatActivity
                 });
             }else{
                 if (custEmail != null && !custEmail.equalsIgnoreCase("")) {
-                    api.FetchWalletAmount(setMainCategory, custEmail, new Callback<Response>() {
+                    api.FetchWalletAmount(key, custEmail, new Callback<Response>() {
                         @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                         @Override
                         public void success(Response s, Response response) {
@@ -1061,12 +1061,12 @@ public class NavigationActivity extends AppCompatActivity
                 .build();
 
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             loading.show();
         } catch (Exception e) {
         }
-        api.Get_catlist1(setMainCategory,
+        api.Get_catlist1(key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1277,12 +1277,12 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             loading.show();
         } catch (Exception e) {
         }
-        api.Get_prolist(Cat_Id, setMainCategory,
+        api.Get_prolist(Cat_Id, key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1340,13 +1340,13 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             loading.show();
         } catch (Exception e) {
         }
 
-        api.Get_prolist_load(category, cat1,cat2,"",from1, setMainCategory,
+        api.Get_prolist_load(category, cat1,cat2,"",from1, key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1393,12 +1393,12 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "start";
+        String key = "start";
         try {
             loading.show();
         } catch (Exception e) {
         }
-        api.FeaturedProducts(setMainCategory,
+        api.FeaturedProducts(key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1460,12 +1460,12 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             loading.show();
         } catch (Exception e) {
         }
-        api.Get_prolist1(category,  cat1,cat2,"", setMainCategory,
+        api.Get_prolist1(category,  cat1,cat2,"", key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1546,9 +1546,9 @@ public class NavigationActivity extends AppCompatActivity
         }
 
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String set = "start";
+        String key = "start";
         Log.i("jsonArray1:", "" + jsonArrayPCat + " " + jsonArray);
-        api.getFilteredData(set, jsonArrayPCat, jsonArray,
+        api.getFilteredData(key, jsonArrayPCat, jsonArray,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1615,12 +1615,12 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             loading.show();
         } catch (Exception e) {
         }
-        api.Get_catlist1(setMainCategory,
+        api.Get_catlist1(key,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1668,7 +1668,7 @@ public class NavigationActivity extends AppCompatActivity
                 .setEndpoint(rootUrl)
                 .build();
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
-        String setMainCategory = "go";
+        String key = "go";
         try {
             dialog = new ProgressDialog(NavigationActivity.this);
             dialog.setTitle("Please wait");
@@ -1681,7 +1681,7 @@ public class NavigationActivity extends AppCompatActivity
 
         Log.e("productUCode: ", productUCode);
         // calling the method from the interface to get the product details
-        api.ProductVariantData(setMainCategory, productUCode,
+        api.ProductVariantData(key, productUCode,
                 new Callback<Response>() {
                     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                     @Override
@@ -1976,8 +1976,8 @@ public class NavigationActivity extends AppCompatActivity
             } catch (Exception e) {
             }
             RetrofitInterface api = adapter.create(RetrofitInterface.class);
-            String setMainCategory = "go";
-            api.sendShareProduct(setMainCategory, productId, "",
+            String key = "go";
+            api.sendShareProduct(key, productId, "",
                     "" + userid, "" + shareTxt,
                     new Callback<Response>() {
                         @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
