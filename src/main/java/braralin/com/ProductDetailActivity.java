@@ -81,7 +81,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     RecyclerView.LayoutManager recylerViewLayoutManager;
-    Spinner s1;
+    Spinner pSize;
     private Spinner pColor;
     ImageView back;
     TextView pro_title, price, mrp, desc, product, features;
@@ -172,7 +172,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();
-        index = intent.getIntExtra("from", 0);
+        fromScreen = intent.getIntExtra("from", 0);
         // Must run after setSupportActionBar and before the network calls. It looks up back and
         // cart_activity inside toolbar, and it reads Pro_ID, uniquePro_ID and the ProgressDialog
         // that getProduct_Detail and getProductVarient use.
@@ -290,10 +290,10 @@ public class ProductDetailActivity extends AppCompatActivity {
 
         back = (ImageView) toolbar.findViewById(R.id.back);
         cart_activity = (FrameLayout) toolbar.findViewById(R.id.cart_activity);
-        s1 = (Spinner) findViewById(R.id.psize);
+        pSize = (Spinner) findViewById(R.id.psize);
         // Both spinners start visible. getProduct_Detail hides each one when the product offers no
         // sizes or no colours.
-        s1.setVisibility(View.VISIBLE);
+        pSize.setVisibility(View.VISIBLE);
         pColor = (Spinner) findViewById(R.id.pColor);
         pColor.setVisibility(View.VISIBLE);
         imageViewWhatsappMessage = (ImageView) findViewById(R.id.imageViewWhatsappMessage);
@@ -378,14 +378,14 @@ public class ProductDetailActivity extends AppCompatActivity {
                 createSharePopUp();
             }
         });
-        s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        pSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Fires on the initial automatic selection as well as on user taps. An empty entry
                 // skips the cart check.
-                producttitlesize = s1.getSelectedItem().toString();
+                producttitlesize = pSize.getSelectedItem().toString();
                 if (producttitlesize != null && !producttitlesize.equals("")) {
-                    checkIfAlreadyExists(s1.getSelectedItem().toString());
+                    checkIfAlreadyExists(pSize.getSelectedItem().toString());
                 }
 
             }
@@ -1385,9 +1385,9 @@ public class ProductDetailActivity extends AppCompatActivity {
                             if (prodSpinList.size() > 0) {
                                 ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_style, prodSpinList);
                                 adapter1.setDropDownViewResource(R.layout.spinner_style);
-                                s1.setAdapter(adapter1);
+                                pSize.setAdapter(adapter1);
                             } else {
-                                s1.setVisibility(View.GONE);
+                                pSize.setVisibility(View.GONE);
                             }
                             Log.i("prosize ", prodSpinList.size() + "");
 
@@ -1545,8 +1545,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                                                     }
 
                                                 });
-                                        AlertDialog builder = alertDialogBuilder.create();
-                                        builder.show();
+                                        AlertDialog alertDialog = alertDialogBuilder.create();
+                                        alertDialog.show();
 
                                     } else {
                                         addtocart.setVisibility(View.GONE);
@@ -1681,8 +1681,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                                                     }
 
                                                 });
-                                        AlertDialog builder = alertDialogBuilder.create();
-                                        builder.show();
+                                        AlertDialog alertDialog = alertDialogBuilder.create();
+                                        alertDialog.show();
 
                                     } else {
                                         addtocart.setVisibility(View.GONE);
@@ -1744,7 +1744,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
                         // Runs after a successful response and sets the add, buy and view-cart
                         // buttons by product id alone, before any spinner selection is checked.
-                        catr_sho();
+                        checkIfInCart();
                     }
                 }
 
@@ -1860,7 +1860,7 @@ public class ProductDetailActivity extends AppCompatActivity {
      * Matches on product id only, ignoring size and colour. It runs once per successful detail
      * load, and the spinner listeners refine the state afterwards.
      */
-    public void catr_sho() {
+    public void checkIfInCart() {
 
         // The buttons are looked up again so this works even when called before UIReferences has
         // run.
@@ -1923,14 +1923,14 @@ public class ProductDetailActivity extends AppCompatActivity {
      * Filled in onCreate from the "from" extra, with 0 when the extra is absent. Only
      * onBackPressed reads it.
      */
-    private int index;
+    private int fromScreen;
 
     @Override
     public void onBackPressed() {
         // "from" equal to 11 sends back to a fresh SearchProdActivity and finishes this one.
         // super.onBackPressed() still runs afterwards. Any other value, including the default 0,
         // goes straight to the normal back behaviour.
-        if (index != 0 && index == 11) {
+        if (fromScreen != 0 && fromScreen == 11) {
             Intent myIntent = new Intent(ProductDetailActivity.this, SearchProdActivity.class);
             startActivity(myIntent);
             finish();
