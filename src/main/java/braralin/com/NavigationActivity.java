@@ -118,7 +118,7 @@ import retrofit.mime.TypedByteArray;
 public class NavigationActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     private Target mTarget;
-    private String editTextmargin;
+    private String sharePrice;
     private GoogleApiClient mGoogleApiClient;
     TextView loginLogout,name, email;
     private JSONArray jsonArrayPCat;
@@ -1901,11 +1901,11 @@ public class NavigationActivity extends AppCompatActivity
         }
     }
 
-    public void shareProductIntent(String editTextmargin, final String shareTxt) {
+    public void shareProductIntent(String finalPrice, final String marginText) {
         startShare = true;
-        this.editTextmargin = editTextmargin;
+        this.sharePrice = finalPrice;
         if (PrefUtils.getUser(NavigationActivity.this) != null) {
-            saveSharedProd(editTextmargin, shareTxt);
+            saveSharedProd(finalPrice, marginText);
         }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -1930,11 +1930,11 @@ public class NavigationActivity extends AppCompatActivity
                             desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
                             description = desc.getText().toString();
                         }
-                        if (NavigationActivity.this.editTextmargin.length() == 0) {
-                            NavigationActivity.this.editTextmargin = product_image_data.getDetail().get(0).getPrice();
+                        if (NavigationActivity.this.sharePrice.length() == 0) {
+                            NavigationActivity.this.sharePrice = product_image_data.getDetail().get(0).getPrice();
                         }
                         shareIntent2.putExtra(Intent.EXTRA_TEXT, "" + description +
-                                "\nRs. " + NavigationActivity.this.editTextmargin);
+                                "\nRs. " + NavigationActivity.this.sharePrice);
                         shareIntent2.setPackage("com.whatsapp");
                         startActivity(shareIntent2);
 
@@ -1950,16 +1950,16 @@ public class NavigationActivity extends AppCompatActivity
         alertDialog.show();
     }
 
-    private void saveSharedProd(String editTextmargin, String shareTxt) {
+    private void saveSharedProd(String finalPrice, String marginText) {
         String productId = product_image_data.getDetail().get(0).getProduct_id();
         String productName = product_image_data.getDetail().get(0).getProduct_name();
         String price = product_image_data.getDetail().get(0).getPrice();
         String share_img = product_image_data.getDetail().get(0).getImage1();
-        Log.i("prodName", productId + " " + productName + " " + price + " " + editTextmargin + " " + shareTxt + " " + share_img);
-        startServiceShareProduct(productId, shareTxt);
+        Log.i("prodName", productId + " " + productName + " " + price + " " + finalPrice + " " + marginText + " " + share_img);
+        startServiceShareProduct(productId, marginText);
     }
 
-    private void startServiceShareProduct(String productId, String shareTxt) {
+    private void startServiceShareProduct(String productId, String marginText) {
         // creating a RestAdapter
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(rootUrl)
@@ -1978,7 +1978,7 @@ public class NavigationActivity extends AppCompatActivity
             RetrofitInterface api = adapter.create(RetrofitInterface.class);
             String key = "go";
             api.sendShareProduct(key, productId, "",
-                    "" + userid, "" + shareTxt,
+                    "" + userid, "" + marginText,
                     new Callback<Response>() {
                         @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
                         @Override

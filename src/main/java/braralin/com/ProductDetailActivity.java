@@ -521,15 +521,15 @@ public class ProductDetailActivity extends AppCompatActivity {
      * The consumer app is preferred. The business app is used only when the consumer app is
      * absent, and with neither installed the user just gets a toast.
      */
-    public void shareProductIntent(String productPrice, String dummyDesc) {
+    public void shareProductIntent(String productPrice, String marginText) {
         boolean isAppInstalled = appInstalledOrNot("com.whatsapp");
         boolean isAppInstalledb4 = appInstalledOrNot("com.whatsapp.w4b");
 
         if (isAppInstalled) {
-            shareOnWhatsAppNow(productPrice, dummyDesc, 0);
+            shareOnWhatsAppNow(productPrice, marginText, 0);
         } else {
             if (isAppInstalledb4) {
-                shareOnWhatsAppNow(productPrice, dummyDesc, 1);
+                shareOnWhatsAppNow(productPrice, marginText, 1);
             } else {
                 Toast.makeText(this, "WhatsApp is not currently installed on your phone", Toast.LENGTH_SHORT).show();
             }
@@ -541,14 +541,14 @@ public class ProductDetailActivity extends AppCompatActivity {
      * saveSharedProd, then passed to the chosen WhatsApp package: 0 selects com.whatsapp and 1
      * selects com.whatsapp.w4b.
      */
-    private void shareOnWhatsAppNow(String productPrice, String dummyDesc, int wpapp) {
+    private void shareOnWhatsAppNow(String productPrice, String marginText, int wpapp) {
         String whatsapp = "com.whatsapp";
         if (wpapp == 1) {
             whatsapp = "com.whatsapp.w4b";
         }
 
         if (PrefUtils.getUser(ProductDetailActivity.this) != null) {
-            saveSharedProd(productPrice, dummyDesc);
+            saveSharedProd(productPrice, marginText);
             // Product link text built from BASE_URL and Pro_ID, e.g. Pro_ID "42" ends in
             // "product.php?id=42".
             String plainText = Constants.BASE_URL + "/store7/product.php?id=" + Pro_ID;
@@ -831,22 +831,22 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     /**
      * productPrice and the product fields are only logged. The server receives just the product id
-     * and dummyDesc.
+     * and marginText.
      */
-    private void saveSharedProd(String productPrice, String dummyDesc) {
+    private void saveSharedProd(String productPrice, String marginText) {
         String productId = product_info_data.getDetail().get(0).getProduct_id();
         String prodName = product_info_data.getDetail().get(0).getProduct_name();
         String selectedPrice = product_info_data.getDetail().get(0).getPrice();
         String prodImg = product_info_data.getDetail().get(0).getImage1();
-        Log.i("prodName", productId + " " + prodName + " " + selectedPrice + " " + productPrice + " " + dummyDesc + " " + prodImg);
-        startServiceShareProduct(productId, dummyDesc);
+        Log.i("prodName", productId + " " + prodName + " " + selectedPrice + " " + productPrice + " " + marginText + " " + prodImg);
+        startServiceShareProduct(productId, marginText);
     }
 
     /**
      * No request is made when no user is saved. The progress dialog is recreated here, and any
      * failure creating or showing it is swallowed so the request still goes out.
      */
-    private void startServiceShareProduct(String productId, String dummyDesc) {
+    private void startServiceShareProduct(String productId, String marginText) {
 
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         User user = PrefUtils.getUser(ProductDetailActivity.this);
@@ -861,7 +861,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
-            retrofitInterface.sendShareProduct("go", productId, "", "" + userId, "" + dummyDesc, new Callback<Response>() {
+            retrofitInterface.sendShareProduct("go", productId, "", "" + userId, "" + marginText, new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response result, Response response) {

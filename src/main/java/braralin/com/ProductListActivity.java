@@ -80,7 +80,7 @@ public class ProductListActivity extends AppCompatActivity {
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private Uri[] uri1;
-    private String editTextmargin;
+    private String sharePrice;
     private final List<Target> targets = new ArrayList<>();
 
     @Override
@@ -345,15 +345,15 @@ public class ProductListActivity extends AppCompatActivity {
         });
     }
 
-    private void saveSharedProd(String margin, String finalPrice) {
+    private void saveSharedProd(String finalPrice, String marginText) {
 
         String pro_id = product_image_data.getDetail().get(0).getProduct_id();
-        Log.i("prodName", pro_id + " " + product_image_data.getDetail().get(0).getProduct_name() + " " + product_image_data.getDetail().get(0).getPrice() + " " + margin + " " + finalPrice + " " + product_image_data.getDetail().get(0).getImage1());
+        Log.i("prodName", pro_id + " " + product_image_data.getDetail().get(0).getProduct_name() + " " + product_image_data.getDetail().get(0).getPrice() + " " + finalPrice + " " + marginText + " " + product_image_data.getDetail().get(0).getImage1());
 
-        startServiceShareProduct(pro_id, finalPrice);
+        startServiceShareProduct(pro_id, marginText);
     }
 
-    private void startServiceShareProduct(String pro_id, String finalPrice) {
+    private void startServiceShareProduct(String pro_id, String marginText) {
         String endpointUrl = Constants.BASE_URL;
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
         User user = PrefUtils.getUser(ProductListActivity.this);
@@ -369,7 +369,7 @@ public class ProductListActivity extends AppCompatActivity {
 
             }
             RetrofitInterface retrofitInterface = restAdapter.create(RetrofitInterface.class);
-            retrofitInterface.sendShareProduct("go", pro_id, "", user_id + "", finalPrice+"", new Callback<Response>() {
+            retrofitInterface.sendShareProduct("go", pro_id, "", user_id + "", marginText+"", new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response response, Response arg1) {
@@ -437,13 +437,13 @@ public class ProductListActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(String margin, final String finalPrice) {
+    public void shareProductIntent(String finalPrice, final String marginText) {
         this.startShare = true;
-        editTextmargin = margin;
+        sharePrice = finalPrice;
 
 
         if (PrefUtils.getUser(ProductListActivity.this) != null) {
-            saveSharedProd(margin, finalPrice);
+            saveSharedProd(finalPrice, marginText);
         }
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProductListActivity.this);
@@ -460,10 +460,10 @@ public class ProductListActivity extends AppCompatActivity {
                     desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
                     description = desc.getText().toString();
                 }
-                if (editTextmargin.length() == 0)
-                    editTextmargin = product_image_data.getDetail().get(0).getPrice();
+                if (sharePrice.length() == 0)
+                    sharePrice = product_image_data.getDetail().get(0).getPrice();
 
-                share.putExtra(Intent.EXTRA_TEXT, description + "\nRs. " + editTextmargin);
+                share.putExtra(Intent.EXTRA_TEXT, description + "\nRs. " + sharePrice);
                 share.setPackage("com.whatsapp");
                 startActivity(share);
             }
