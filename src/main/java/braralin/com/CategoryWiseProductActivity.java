@@ -226,12 +226,12 @@ public class CategoryWiseProductActivity extends AppCompatActivity {
                             // The tap stores the chosen product id and opens the detail screen
                             // tagged with this origin. finish() then removes this screen from the
                             // back stack.
-                            Intent a=new Intent(CategoryWiseProductActivity.this,ProductDetailActivity.class);
-                            a.putExtra("from",Constants.ACTIVITY_SUB_CAT);
+                            Intent intent=new Intent(CategoryWiseProductActivity.this,ProductDetailActivity.class);
+                            intent.putExtra("from",Constants.ACTIVITY_SUB_CAT);
                             // position is looked up in product_data's list, which later pages
                             // append to.
                             PrefUtils.setPro_ID(product_data.getProduct().get(position).getProduct_id(),CategoryWiseProductActivity.this);
-                            startActivity(a);
+                            startActivity(intent);
                             finish();
                         }
                     });

@@ -116,12 +116,12 @@ public class ChildOfSubCategoryActivity extends AppCompatActivity {
 
     void tool() {
 
-        CartListArray ss = PrefUtils.getCartList(ChildOfSubCategoryActivity.this, user_ID);
+        CartListArray cartListArray = PrefUtils.getCartList(ChildOfSubCategoryActivity.this, user_ID);
 
         if (PrefUtils.getCartList(ChildOfSubCategoryActivity.this, user_ID) != null) {
 
             count = (TextView) toolbar.findViewById(R.id.count);
-            count.setText("" + ss.getCartListArrayList().size());
+            count.setText("" + cartListArray.getCartListArrayList().size());
 
         } else {
 

@@ -137,7 +137,7 @@ public class NavigationActivity extends AppCompatActivity
     CustomGridViewAdapter customGridViewAdapter,recyclerViewAdapter;
     RecyclerView.LayoutManager recylerViewLayoutManager;
     private DrawerLayout drawer;
-    private String Cat_Id, from, status, message ,shipVal,userID1;
+    private String Cat_Id, from, status, message ,shipVal,userID;
     String cat1;
     String cat2 = "";
     private Toolbar toolbarBottom;
@@ -289,7 +289,7 @@ public class NavigationActivity extends AppCompatActivity
             if (from.equalsIgnoreCase("refer")) {
                 User user = PrefUtils.getUser(NavigationActivity.this);
                 if (PrefUtils.getUser(NavigationActivity.this) != null) {
-                    userID1 = user.getUser().get(0).getUser_id();
+                    userID = user.getUser().get(0).getUser_id();
                     ReferFriend();
                 }
             }
@@ -702,8 +702,8 @@ public class NavigationActivity extends AppCompatActivity
 
         cart_activity.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (PrefUtils.getCartList(NavigationActivity.this, userID1) != null &&
-                        PrefUtils.getCartList(NavigationActivity.this, userID1).getCartListArrayList().size() != 0) {
+                if (PrefUtils.getCartList(NavigationActivity.this, userID) != null &&
+                        PrefUtils.getCartList(NavigationActivity.this, userID).getCartListArrayList().size() != 0) {
                     Intent intent = new Intent(NavigationActivity.this, CartActivity.class);
                     intent.putExtra("from", Constants.ACTIVITY_NAVIGATION);
                     startActivity(intent);
@@ -1193,10 +1193,10 @@ public class NavigationActivity extends AppCompatActivity
         String refcode = mPref.getString("prefowncode","");
 
         if(refcode!=null && !refcode.equalsIgnoreCase("")){
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=com.example.resell&referrer=" + userID1 +"_"+refcode);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=com.example.resell&referrer=" + userID +"_"+refcode);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi ! I thought you would be interested in this. \n" +
                     "https://play.google.com/store/apps/details?id=com.example.resell&referrer="
-                    + userID1 +"_"+refcode);
+                    + userID +"_"+refcode);
         } else {
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=braralin.com");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi ! I thought you would be interested in this. \n" +
@@ -1233,8 +1233,8 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     public void tool() {
-        CartListArray list = PrefUtils.getCartList(NavigationActivity.this, userID1);
-        if (PrefUtils.getCartList(NavigationActivity.this, userID1) != null) {
+        CartListArray list = PrefUtils.getCartList(NavigationActivity.this, userID);
+        if (PrefUtils.getCartList(NavigationActivity.this, userID) != null) {
             count = toolbar.findViewById(R.id.count);
             count.setText("" + list.getCartListArrayList().size());
         } else {
@@ -2020,7 +2020,7 @@ public class NavigationActivity extends AppCompatActivity
             mLayoutSharedProd.setVisibility(View.GONE);
         } else {
             String userId = user.getUser().get(0).getUser_id();
-            userID1 = userId;
+            userID = userId;
             if (userId == null || userId.equalsIgnoreCase("") || userId.equalsIgnoreCase("null")) {
                 loginLogout.setText("Login");
             } else {
