@@ -19,30 +19,30 @@ import braralin.com.models.Category;
 public class CategoryAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<Category> allMonthsArrayList;
+    private ArrayList<Category> categoryList;
 
     /**
      * Function for category Adapter
      *
      * @param context             Map all context
-     * @param allMonthsArrayList1 to categories array list
+     * @param categories to categories array list
      */
-    public CategoryAdapter(Context context, ArrayList<Category> allMonthsArrayList1) {
+    public CategoryAdapter(Context context, ArrayList<Category> categories) {
         // The caller's list is kept as-is, not copied. Changes to it appear after
         // notifyDataSetChanged.
         this.context = context;
-        allMonthsArrayList = allMonthsArrayList1;
+        categoryList = categories;
 
     }
 
     @Override
     public int getCount() {
-        return allMonthsArrayList.size();
+        return categoryList.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return allMonthsArrayList.get(pos);
+        return categoryList.get(pos);
     }
 
     @Override
@@ -70,10 +70,10 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
-        Category categories = (Category) getItem(pos);
+        Category category = (Category) getItem(pos);
         // The leading spaces indent the name. A null category would show as the text "null"
         // because of string concatenation.
-        holder.categoryName.setText("      " + categories.getPcat());
+        holder.categoryName.setText("      " + category.getPcat());
         return convertView;
     }
 

@@ -35,7 +35,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
     Context context;
     View itemView;
     ViewHolder viewHolder;
-    private ArrayList<Category> mProductList;
+    private ArrayList<Category> categoryList;
     Category_DataArray category_dataArray;
     private SharedPreferences mPref;
 
@@ -68,7 +68,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
      */
     public CategoryGridAdapter(Context context, ArrayList<Category> list, Category_DataArray category_dataArray) {
         this.context = context;
-        mProductList = list;
+        categoryList = list;
         this.category_dataArray = category_dataArray;
         // Uses the default shared preferences, which the category screen reads.
         mPref = PreferenceManager.getDefaultSharedPreferences(context);
@@ -85,11 +85,11 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, final int pos) {
         // The click listener below reads the list at the position captured at bind time.
-        String catname = mProductList.get(pos).getPcat();
+        String catname = categoryList.get(pos).getPcat();
         // Concatenating with "" turns a null name into the text "null".
         holder.categoryName.setText("" + catname);
 
-        String image = mProductList.get(pos).getImage();
+        String image = categoryList.get(pos).getImage();
         String logovalue1;
         logovalue1 = Constants.BASE_URL + "/" + image;
 
@@ -102,14 +102,14 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         holder.layoutMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentProdDetail = new Intent(context, ViewAllByCategoryActivity.class);
+                Intent intent = new Intent(context, ViewAllByCategoryActivity.class);
 
                 // A null or empty category is stored as "", so any earlier choice is always
                 // overwritten.
-                if (mProductList.get(pos).getPcat() != null && !mProductList.get(pos).getPcat().equalsIgnoreCase("")) {
+                if (categoryList.get(pos).getPcat() != null && !categoryList.get(pos).getPcat().equalsIgnoreCase("")) {
                     // apply() updates the in-memory preferences immediately, so the activity
                     // started next already sees the value.
-                    mPref.edit().putString(Constants.PREF_CATEGORY_VAL, mProductList.get(pos).getPcat()).apply();
+                    mPref.edit().putString(Constants.PREF_CATEGORY_VAL, categoryList.get(pos).getPcat()).apply();
                 } else {
                     mPref.edit().putString(Constants.PREF_CATEGORY_VAL, "").apply();
                 }
@@ -117,7 +117,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 // The category is passed through preferences, not intent extras. This screen is
                 // then finished, so Back does not return to it. The context must be an Activity or
                 // the cast fails.
-                context.startActivity(intentProdDetail);
+                context.startActivity(intent);
                 ((Activity) context).finish();
 
             }
@@ -128,7 +128,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
 
     @Override
     public int getItemCount() {
-        return mProductList.size();
+        return categoryList.size();
     }
 
 }

@@ -108,7 +108,7 @@ public class CategoryRoundAdapter extends RecyclerView.Adapter<CategoryRoundAdap
         holder.roundLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentProdDetail = new Intent(context, ViewAllByCategoryActivity.class);
+                Intent intent = new Intent(context, ViewAllByCategoryActivity.class);
 
                 // A null or empty category is stored as "", so any earlier choice is always
                 // overwritten.
@@ -121,7 +121,7 @@ public class CategoryRoundAdapter extends RecyclerView.Adapter<CategoryRoundAdap
                 }
 
                 // Unlike the grid adapter, this screen is not finished, so Back returns here.
-                context.startActivity(intentProdDetail);
+                context.startActivity(intent);
             }
         });
     }

@@ -19,28 +19,28 @@ import braralin.com.models.ChildSubCategory;
 public class ChildOfSubCategoryAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList<ChildSubCategory> allMonthsArrayList;
+    private ArrayList<ChildSubCategory> childSubCategories;
 
     /**
      * Function for Child of Sub Category Adapter
      *
      * @param context            Map all context
-     * @param allMonthsArrayList list of child sub categories
+     * @param childSubCategories list of child sub categories
      */
-    public ChildOfSubCategoryAdapter(Context context, ArrayList<ChildSubCategory> allMonthsArrayList) {
+    public ChildOfSubCategoryAdapter(Context context, ArrayList<ChildSubCategory> childSubCategories) {
         // The caller's list is kept as-is. Changes appear after notifyDataSetChanged.
         this.context = context;
-        this.allMonthsArrayList = allMonthsArrayList;
+        this.childSubCategories = childSubCategories;
     }
 
     @Override
     public int getCount() {
-        return allMonthsArrayList.size();
+        return childSubCategories.size();
     }
 
     @Override
     public Object getItem(int pos) {
-        return allMonthsArrayList.get(pos);
+        return childSubCategories.get(pos);
     }
 
     @Override
@@ -68,9 +68,9 @@ public class ChildOfSubCategoryAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
-        ChildSubCategory categories = (ChildSubCategory) getItem(pos);
+        ChildSubCategory childSubCategory = (ChildSubCategory) getItem(pos);
         // Shown without the leading indent that the top-level category list adds.
-        holder.categoryName.setText(categories.getPacat2());
+        holder.categoryName.setText(childSubCategory.getPacat2());
         return convertView;
     }
 

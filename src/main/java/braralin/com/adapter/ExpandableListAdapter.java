@@ -105,15 +105,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         mViewHolder.checkbox.setOnCheckedChangeListener(null);
 
         if (mChildCheckStates.containsKey(mGroupPosition)) {
-            boolean[] getChecked = mChildCheckStates.get(mGroupPosition);
+            boolean[] checkedStates = mChildCheckStates.get(mGroupPosition);
 
-            mViewHolder.checkbox.setChecked(getChecked[mChildPosition]);
+            mViewHolder.checkbox.setChecked(checkedStates[mChildPosition]);
 
         } else {
             // A group's array is created the first time any of its children is bound. Its length
             // is fixed at the child count at that moment, and every entry starts false.
-            boolean[] getChecked = new boolean[getChildrenCount(mGroupPosition)];
-            mChildCheckStates.put(mGroupPosition, getChecked);
+            boolean[] checkedStates = new boolean[getChildrenCount(mGroupPosition)];
+            mChildCheckStates.put(mGroupPosition, checkedStates);
             mViewHolder.checkbox.setChecked(false);
         }
 
@@ -124,15 +124,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                 // selectedCheckboxHeader and selectedCheckboxText are appended to and removed from
                 // together, so index i in both refers to the same pick.
                 if (isChecked) {
-                    boolean[] getChecked = mChildCheckStates.get(mGroupPosition);
-                    getChecked[mChildPosition] = isChecked;
-                    mChildCheckStates.put(mGroupPosition, getChecked);
+                    boolean[] checkedStates = mChildCheckStates.get(mGroupPosition);
+                    checkedStates[mChildPosition] = isChecked;
+                    mChildCheckStates.put(mGroupPosition, checkedStates);
                     selectedCheckboxHeader.add(getGroup(mGroupPosition).toString());
                     selectedCheckboxText.add(getChild(mGroupPosition, mChildPosition).toString());
                 } else {
-                    boolean[] getChecked = mChildCheckStates.get(mGroupPosition);
-                    getChecked[mChildPosition] = isChecked;
-                    mChildCheckStates.put(mGroupPosition, getChecked);
+                    boolean[] checkedStates = mChildCheckStates.get(mGroupPosition);
+                    checkedStates[mChildPosition] = isChecked;
+                    mChildCheckStates.put(mGroupPosition, checkedStates);
                     // The first pick with both this header and this text is dropped from both lists.
                     for (int i = 0; i < selectedCheckboxHeader.size(); i++) {
                         if (selectedCheckboxHeader.get(i).equals(getGroup(mGroupPosition).toString())
@@ -170,16 +170,16 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      * exist until then.
      */
     public int getNumberOfCheckedItemsInGroup(int groupPosition) {
-        int getChecked = 0;
+        int checkedCount = 0;
         boolean[] checkedInGroup = mChildCheckStates.get(groupPosition);
         if (null != checkedInGroup) {
             for (boolean i : checkedInGroup) {
                 if (i)
-                    getChecked++;
+                    checkedCount++;
             }
 
         }
-        return getChecked;
+        return checkedCount;
     }
 
     /**

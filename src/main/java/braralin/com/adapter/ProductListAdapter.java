@@ -339,18 +339,18 @@ new Handler().postDelayed(new Runnable() {
 		 */
 		public Uri getLocalBitmapUri(Bitmap bmp) {
 		Uri bmpUri = null;
-			String iconPath = null;
+			String bitmapPath = null;
 		try {
 				File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
 					"share_image_" + System.currentTimeMillis() + ".png");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-				iconPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "Title", null);
+				bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "Title", null);
 		} catch (Exception e) {
 				e.printStackTrace();
 		}
-		if (iconPath != null) {
-			bmpUri = Uri.parse(iconPath);
+		if (bitmapPath != null) {
+			bmpUri = Uri.parse(bitmapPath);
 		}
 		return bmpUri;
 		}
