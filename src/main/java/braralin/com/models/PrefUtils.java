@@ -70,10 +70,10 @@ public class PrefUtils {
         return prefs.getString("Cat_ID", "");
     }
 
-    public static void setPro_ID(String cat_ID, Context context) {
+    public static void setPro_ID(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Pro_ID", cat_ID);
+        editor.putString("Pro_ID", value);
         editor.commit();
     }
 
@@ -85,10 +85,10 @@ public class PrefUtils {
     /**
      * UniquePro_ID is a separate key from Pro_ID, and setting one never changes the other.
      */
-    public static void setUniquePro_ID(String cat_ID, Context context) {
+    public static void setUniquePro_ID(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("UniquePro_ID", cat_ID);
+        editor.putString("UniquePro_ID", value);
         editor.commit();
     }
 
@@ -130,13 +130,13 @@ public class PrefUtils {
      * The cart is kept in its own file "my_catlist" under "value_catlist". getCartList and
      * clearCartListArray use the same two names.
      */
-    public static void setCartList(braralin.com.CartListArray cartListArray, Context context, String temp) {
+    public static void setCartList(braralin.com.CartListArray cartListArray, Context context, String userId) {
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(context, "my_catlist", MODE_PRIVATE);
         complexPreferences.putObject("value_catlist", cartListArray);
         complexPreferences.commit();
     }
 
-    public static braralin.com.CartListArray getCartList(Context context, String temp) {
+    public static braralin.com.CartListArray getCartList(Context context, String userId) {
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(context, "my_catlist", MODE_PRIVATE);
         return complexPreferences.getObject("value_catlist", braralin.com.CartListArray.class);
     }
@@ -151,10 +151,10 @@ public class PrefUtils {
      * The profile fields from fname to phone share the default preferences with the shipping
      * fields. Only the "sh" key prefix keeps the two sets apart.
      */
-    public static void setfname(String cat_ID, Context context) {
+    public static void setfname(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("fname", cat_ID);
+        editor.putString("fname", value);
         editor.commit();
     }
 
@@ -163,10 +163,10 @@ public class PrefUtils {
         return prefs.getString("fname", "");
     }
 
-    public static void setmnumber(String cat_ID, Context context) {
+    public static void setmnumber(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("mnumber", cat_ID);
+        editor.putString("mnumber", value);
         editor.commit();
     }
 
@@ -175,10 +175,10 @@ public class PrefUtils {
         return prefs.getString("mnumber", "");
     }
 
-    public static void setaddress(String cat_ID, Context context) {
+    public static void setaddress(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("address", cat_ID);
+        editor.putString("address", value);
         editor.commit();
     }
 
@@ -187,10 +187,10 @@ public class PrefUtils {
         return prefs.getString("address", "");
     }
 
-    public static void setzip(String cat_ID, Context context) {
+    public static void setzip(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("zip", cat_ID);
+        editor.putString("zip", value);
         editor.commit();
     }
 
@@ -199,10 +199,10 @@ public class PrefUtils {
         return prefs.getString("zip", "");
     }
 
-    public static void setcity(String cat_ID, Context context) {
+    public static void setcity(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("city", cat_ID);
+        editor.putString("city", value);
         editor.commit();
     }
 
@@ -215,10 +215,10 @@ public class PrefUtils {
      * Keys are case-sensitive. "Country" here and "shCountry" for shipping are different entries,
      * and so are "mnumber" and "phone".
      */
-    public static void setCountry(String cat_ID, Context context) {
+    public static void setCountry(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Country", cat_ID);
+        editor.putString("Country", value);
         editor.commit();
     }
 
@@ -227,10 +227,10 @@ public class PrefUtils {
         return prefs.getString("Country", "");
     }
 
-    public static void setState(String cat_ID, Context context) {
+    public static void setState(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("State", cat_ID);
+        editor.putString("State", value);
         editor.commit();
     }
 
@@ -239,10 +239,10 @@ public class PrefUtils {
         return prefs.getString("State", "");
     }
 
-    public static void setemail(String cat_ID, Context context) {
+    public static void setemail(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("email", cat_ID);
+        editor.putString("email", value);
         editor.commit();
     }
 
@@ -251,10 +251,10 @@ public class PrefUtils {
         return prefs.getString("email", "");
     }
 
-    public static void setlname(String cat_ID, Context context) {
+    public static void setlname(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("lname", cat_ID);
+        editor.putString("lname", value);
         editor.commit();
     }
 
@@ -267,10 +267,10 @@ public class PrefUtils {
      * Like every other single value here, paytm, AccNo and IFSC are stored as strings in the
      * default preferences.
      */
-    public static void setPaytm(String cat_ID, Context context) {
+    public static void setPaytm(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("paytm", cat_ID);
+        editor.putString("paytm", value);
         editor.commit();
     }
 
@@ -279,10 +279,10 @@ public class PrefUtils {
         return prefs.getString("paytm", "");
     }
 
-    public static void setAccNo(String cat_ID, Context context) {
+    public static void setAccNo(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("AccNo", cat_ID);
+        editor.putString("AccNo", value);
         editor.commit();
     }
 
@@ -291,10 +291,10 @@ public class PrefUtils {
         return prefs.getString("AccNo", "");
     }
 
-    public static void setIFSC(String cat_ID, Context context) {
+    public static void setIFSC(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("IFSC", cat_ID);
+        editor.putString("IFSC", value);
         editor.commit();
     }
 
@@ -303,10 +303,10 @@ public class PrefUtils {
         return prefs.getString("IFSC", "");
     }
 
-    public static void setPhone(String cat_ID, Context context) {
+    public static void setPhone(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("phone", cat_ID);
+        editor.putString("phone", value);
         editor.commit();
     }
 
@@ -316,12 +316,12 @@ public class PrefUtils {
     }
 
     //////////////////shipping details
-    public static void setshfname(String cat_ID, Context context) {
+    public static void setshfname(String value, Context context) {
         // Shipping keys carry the "sh" prefix, so they never overwrite the profile values above.
         // State has no shipping counterpart, so getState serves both.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shfname", cat_ID);
+        editor.putString("shfname", value);
         editor.commit();
     }
 
@@ -330,10 +330,10 @@ public class PrefUtils {
         return prefs.getString("shfname", "");
     }
 
-    public static void setshlname(String cat_ID, Context context) {
+    public static void setshlname(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shlname", cat_ID);
+        editor.putString("shlname", value);
         editor.commit();
     }
 
@@ -342,10 +342,10 @@ public class PrefUtils {
         return prefs.getString("shlname", "");
     }
 
-    public static void setshmnumber(String cat_ID, Context context) {
+    public static void setshmnumber(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shmnumber", cat_ID);
+        editor.putString("shmnumber", value);
         editor.commit();
     }
 
@@ -354,10 +354,10 @@ public class PrefUtils {
         return prefs.getString("shmnumber", "");
     }
 
-    public static void setshaddress(String cat_ID, Context context) {
+    public static void setshaddress(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shaddress", cat_ID);
+        editor.putString("shaddress", value);
         editor.commit();
     }
 
@@ -366,10 +366,10 @@ public class PrefUtils {
         return prefs.getString("shaddress", "");
     }
 
-    public static void setshzip(String cat_ID, Context context) {
+    public static void setshzip(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shzip", cat_ID);
+        editor.putString("shzip", value);
         editor.commit();
     }
 
@@ -378,10 +378,10 @@ public class PrefUtils {
         return prefs.getString("shzip", "");
     }
 
-    public static void setshcity(String cat_ID, Context context) {
+    public static void setshcity(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shcity", cat_ID);
+        editor.putString("shcity", value);
         editor.commit();
     }
 
@@ -390,10 +390,10 @@ public class PrefUtils {
         return prefs.getString("shcity", "");
     }
 
-    public static void setshCountry(String cat_ID, Context context) {
+    public static void setshCountry(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("shCountry", cat_ID);
+        editor.putString("shCountry", value);
         editor.commit();
     }
 
@@ -406,10 +406,10 @@ public class PrefUtils {
      * Stores the invoice list in "my_hisory_order" under "hisory_order_value". Both names must
      * keep this exact spelling, or history saved earlier is no longer found.
      */
-    public static void sethisory_order(Hisory_Order con_info, Context context) {
+    public static void sethisory_order(Hisory_Order historyOrder, Context context) {
         ComplexPreferences complexPreferences = ComplexPreferences.getComplexPreferences(context, "my_hisory_order",
                 MODE_PRIVATE);
-        complexPreferences.putObject("hisory_order_value", con_info);
+        complexPreferences.putObject("hisory_order_value", historyOrder);
         complexPreferences.commit();
     }
 
@@ -431,10 +431,10 @@ public class PrefUtils {
      * Order_ID, Invoice_ID, OrderStatus, Invoice_Date, Invoice_Total and custname are independent
      * keys. Setting one leaves the others holding whatever an earlier order wrote.
      */
-    public static void setOrder_ID(String cat_ID, Context context) {
+    public static void setOrder_ID(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Order_ID", cat_ID);
+        editor.putString("Order_ID", value);
         editor.commit();
     }
 
@@ -470,10 +470,10 @@ public class PrefUtils {
     /**
      * Login state is a string, not a boolean. getlogin returns "" until setlogin has run.
      */
-    public static void setlogin(String cat_ID, Context context) {
+    public static void setlogin(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("login", cat_ID);
+        editor.putString("login", value);
         editor.commit();
     }
 
@@ -498,10 +498,10 @@ public class PrefUtils {
         return complexPreferences.getObject("con_info_value", Con_info.class);
     }
 
-    public static void setInvoice_ID(String cat_ID, Context context) {
+    public static void setInvoice_ID(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Invoice_ID", cat_ID);
+        editor.putString("Invoice_ID", value);
         editor.commit();
     }
 
@@ -510,10 +510,10 @@ public class PrefUtils {
         return prefs.getString("Invoice_ID", "");
     }
 
-    public static void setOrderStatus(String cat_ID, Context context) {
+    public static void setOrderStatus(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("OrderStatus", cat_ID);
+        editor.putString("OrderStatus", value);
         editor.commit();
     }
 
@@ -522,10 +522,10 @@ public class PrefUtils {
         return prefs.getString("OrderStatus", "");
     }
 
-    public static void setInvoice_Date(String cat_ID, Context context) {
+    public static void setInvoice_Date(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Invoice_Date", cat_ID);
+        editor.putString("Invoice_Date", value);
         editor.commit();
     }
 
@@ -534,10 +534,10 @@ public class PrefUtils {
         return prefs.getString("Invoice_Date", "");
     }
 
-    public static void setInvoice_Total(String cat_ID, Context context) {
+    public static void setInvoice_Total(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("Invoice_Total", cat_ID);
+        editor.putString("Invoice_Total", value);
         editor.commit();
     }
 
@@ -546,10 +546,10 @@ public class PrefUtils {
         return prefs.getString("Invoice_Total", "");
     }
 
-    public static void setCustName(String cat_ID, Context context) {
+    public static void setCustName(String value, Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("custname", cat_ID);
+        editor.putString("custname", value);
         editor.commit();
     }
 
