@@ -2054,8 +2054,7 @@ public class NavigationActivity extends AppCompatActivity
         if (path == null) {
             return null;
         }
-        Uri uriToImage = Uri.parse(path);
-        return uriToImage;
+        return Uri.parse(path);
     }
 
     @Override

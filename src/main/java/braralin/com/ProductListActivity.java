@@ -297,8 +297,7 @@ public class ProductListActivity extends AppCompatActivity {
 
 
     private void getProductVarient() {
-        String endpointUrl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -354,8 +353,7 @@ public class ProductListActivity extends AppCompatActivity {
     }
 
     private void startServiceShareProduct(String pro_id, String marginText) {
-        String endpointUrl = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpointUrl).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         User user = PrefUtils.getUser(ProductListActivity.this);
         if (PrefUtils.getUser(ProductListActivity.this) != null) {
             String user_id = user.getUser().get(0).getUser_id();

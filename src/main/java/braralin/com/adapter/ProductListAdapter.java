@@ -74,8 +74,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 	}
 
 	@Override
-	public void onBindViewHolder(final ProductListAdapter.ViewHolder holder, final int positionx) {
-		final int position=positionx;
+	public void onBindViewHolder(final ProductListAdapter.ViewHolder holder, final int position) {
 		final String img = listPojo.get(position).getImage1();
 
 		Picasso.with(context).load(listPojo.get(position).getImage1()).into(holder.img);
@@ -85,8 +84,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 		// The price is parsed as a float, so a null or non-numeric price throws here. The pattern
 		// groups digits by three and drops decimals. For example, 1234567.6 becomes "1,234,568".
 		DecimalFormat decim = new DecimalFormat("#,###,###");
-		String decim_price=decim.format(price);
-		holder.price.setText(decim_price+" Rs.");
+		holder.price.setText(decim.format(price)+" Rs.");
 
 		holder.desc.setText(Html.fromHtml(listPojo.get(position).getProduct_description()));
 		// Only the exact text "0", in any case, counts as free. A null charge falls through and
@@ -97,7 +95,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 			holder.scharge.setText("Shipping Charge: "+listPojo.get(position).getShipCharge());
 		}
 		// Only the first row shows the description block with its heading.
-		if(positionx==0){
+		if(position==0){
 			holder.productdesc.setVisibility(View.VISIBLE);
 			holder.productdesc.setText("PRODUCT DESCRIPTION: \n" + Html.fromHtml(listPojo.get(position).getProduct_description()));
 		}else{
@@ -237,8 +235,7 @@ new Handler().postDelayed(new Runnable() {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		String shareBody=product_dec;
-		shareIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
+		shareIntent.putExtra(Intent.EXTRA_TEXT,product_dec);
 		context.startActivity(shareIntent);
 	}
 	/**
