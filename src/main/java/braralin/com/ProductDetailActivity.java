@@ -464,8 +464,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             return;
         }
 
-        String desc1 = product_image_data.getDetail().get(0).getProduct_description();
-        desc.setText(Html.fromHtml(desc1));
+        desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
