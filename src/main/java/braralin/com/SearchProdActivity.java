@@ -299,14 +299,14 @@ public class SearchProdActivity extends AppCompatActivity {
                                                              }
                                                          } else {
 
-                                                             String user = "";
+                                                             String errorMessage = "";
                                                              try {
-                                                                 user = jObj.getString("message");
+                                                                 errorMessage = jObj.getString("message");
                                                              } catch (JSONException e) {
                                                                  e.printStackTrace();
                                                              }
                                                              mGridView.setAdapter(null);
-                                                             Toast.makeText(SearchProdActivity.this, user, Toast.LENGTH_SHORT).show();
+                                                             Toast.makeText(SearchProdActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                                                          }
 
 
@@ -407,10 +407,10 @@ public class SearchProdActivity extends AppCompatActivity {
                                                                  Log.i("lastIndex2 ", s2);
                                                                  if (searchedList != null && searchedList.getSearchedList4().size() > 0) {
                                                                      for (int k = 0; k < searchedList.getSearchedList4().size();k++) {
-                                                                         String lang4 = searchedList.getSearchedList4().get(k).getProdName();
+                                                                         String prodName = searchedList.getSearchedList4().get(k).getProdName();
                                                                          try {
-                                                                             lang4 = URLDecoder.decode(lang4, "UTF-8");
-                                                                             prodNames[k] = lang4;
+                                                                             prodName = URLDecoder.decode(prodName, "UTF-8");
+                                                                             prodNames[k] = prodName;
                                                                          } catch (UnsupportedEncodingException e) {
                                                                              e.printStackTrace();
                                                                          }
@@ -611,9 +611,9 @@ public class SearchProdActivity extends AppCompatActivity {
                                                          }
                                                          if (!status.equals("1")) {
 
-                                                             String user = "";
+                                                             String errorMessage = "";
                                                              try {
-                                                                 user = jObj.getString("message");
+                                                                 errorMessage = jObj.getString("message");
                                                              } catch (JSONException e) {
                                                                  e.printStackTrace();
                                                              }
@@ -679,9 +679,9 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                          } else {
 
-                                                             String user = "";
+                                                             String errorMessage = "";
                                                              try {
-                                                                 user = jObj.getString("message");
+                                                                 errorMessage = jObj.getString("message");
                                                              } catch (JSONException e) {
                                                                  e.printStackTrace();
                                                              }
