@@ -866,13 +866,13 @@ public class SearchProdActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(final String editTextMargin, String productPicUri) {
+    public void shareProductIntent(final String editTextMargin, String profit) {
 
         startShare = true;
         this.editTextmargin = editTextMargin;
 
         if(PrefUtils.getUser(SearchProdActivity.this)!=null){
-            saveSharedProd(editTextMargin, productPicUri);
+            saveSharedProd(editTextMargin, profit);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(SearchProdActivity.this);
         builder.setMessage("Share Description of Product...")
@@ -906,14 +906,14 @@ public class SearchProdActivity extends AppCompatActivity {
 
     }
 
-    private void saveSharedProd(final String editTextMargin, final String productPicUri) {
+    private void saveSharedProd(final String editTextMargin, final String profit) {
         String prodId = product_image_data.getDetail().get(0).getProduct_id();
-        Log.i("prodName", prodId+" "+product_image_data.getDetail().get(0).getProduct_name()+" "+product_image_data.getDetail().get(0).getPrice()+" "+editTextMargin+" "+productPicUri+" "+product_image_data.getDetail().get(0).getImage1());
+        Log.i("prodName", prodId+" "+product_image_data.getDetail().get(0).getProduct_name()+" "+product_image_data.getDetail().get(0).getPrice()+" "+editTextMargin+" "+profit+" "+product_image_data.getDetail().get(0).getImage1());
 
-        startServiceShareProduct(prodId,productPicUri);
+        startServiceShareProduct(prodId,profit);
     }
 
-    private void startServiceShareProduct(String prodId, final String productPicUri) {
+    private void startServiceShareProduct(String prodId, final String profit) {
         RestAdapter RestAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
@@ -928,7 +928,7 @@ public class SearchProdActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
-            ri.sendShareProduct("go", prodId, "", userId + "", productPicUri + "", new Callback<Response>() {
+            ri.sendShareProduct("go", prodId, "", userId + "", profit + "", new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response response, Response response2) {

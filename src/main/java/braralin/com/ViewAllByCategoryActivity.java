@@ -699,11 +699,11 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(String editTextmargin,String note) {
+    public void shareProductIntent(String editTextmargin,String profit) {
         startShare = true;
         this.editTextmargin=editTextmargin;
         if (PrefUtils.getUser(ViewAllByCategoryActivity.this) != null) {
-            saveSharedProd(editTextmargin,note);
+            saveSharedProd(editTextmargin,profit);
         }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
         builder1.setMessage("Share Description of Product...");
@@ -746,18 +746,18 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     }
 
-    private void saveSharedProd(String editTextmargin,String note ) {
+    private void saveSharedProd(String editTextmargin,String profit ) {
         String prodId = product_image_data.getDetail().get(0).getProduct_id();
         Log.i("prodName", prodId + " "
                 + product_image_data.getDetail().get(0).getProduct_name() + " "
                 + product_image_data.getDetail().get(0).getPrice() + " "
                 + editTextmargin + " "
-                + note + " "
+                + profit + " "
                 + product_image_data.getDetail().get(0).getImage1());
-        startServiceShareProduct(prodId, note);
+        startServiceShareProduct(prodId, profit);
     }
 
-    private void startServiceShareProduct(String prodId,String note) {
+    private void startServiceShareProduct(String prodId,String profit) {
 
         String URL = Constants.BASE_URL;
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
@@ -773,7 +773,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                 loading.setCancelable(false);
             } catch (Exception e) {
             }
-            adapter.create(RetrofitInterface.class).sendShareProduct("go", prodId, "", user_Id+"", note+"", new retrofit.Callback<Response>() {
+            adapter.create(RetrofitInterface.class).sendShareProduct("go", prodId, "", user_Id+"", profit+"", new retrofit.Callback<Response>() {
                 @TargetApi(21)
                 @Override
                 public void success(Response result, Response response) {

@@ -787,11 +787,11 @@ public class ViewAllProdActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(String margin, String email) {
+    public void shareProductIntent(String margin, String profit) {
         startShare = true;
         editTextmargin = margin;
         if (PrefUtils.getUser(ViewAllProdActivity.this) != null) {
-            saveSharedProd(margin, email);
+            saveSharedProd(margin, profit);
 
         }
         AlertDialog.Builder builder1 = new AlertDialog.Builder(ViewAllProdActivity.this);
@@ -841,13 +841,12 @@ public class ViewAllProdActivity extends AppCompatActivity {
         alert11.show();
     }
 
-    private void saveSharedProd(String margin, String email) {
+    private void saveSharedProd(String margin, String profit) {
 
         String productId = product_image_data.getDetail().get(0).getProduct_id();
         String productName = product_image_data.getDetail().get(0).getProduct_name();
         String productPrice = product_image_data.getDetail().get(0).getPrice();
         String adminPrice = margin;
-        String profit = email;
         String image = product_image_data.getDetail().get(0).getImage1();
         Log.i("prodName", productId + " " + productName + " " + productPrice + " " + adminPrice + " " + profit + " " + image);
 
