@@ -107,8 +107,8 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
     private boolean startShare;
     private String editTextmargin;
     private Target mTarget;
-    private String[] mPath1;
-    private Uri[] uri1;
+    private String[] imagePaths;
+    private Uri[] imageUris;
     ImageView back;
     FrameLayout cart_activity;
     private TextView count;
@@ -527,11 +527,11 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             // images not yet stored, failed or skipped
             final int[] left = {product_image_data.getDetail().size()};
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
-                mPath1 = new String[product_image_data.getDetail().size()];
-                uri1 = new Uri[product_image_data.getDetail().size()];
-                mPath1[i] = product_image_data.getDetail().get(i).getImage1();
+                imagePaths = new String[product_image_data.getDetail().size()];
+                imageUris = new Uri[product_image_data.getDetail().size()];
+                imagePaths[i] = product_image_data.getDetail().get(i).getImage1();
                 final String imageToShare1[] = new String[product_image_data.getDetail().size()];
-                imageToShare1[i] = mPath1[i];
+                imageToShare1[i] = imagePaths[i];
                 if (imageToShare1[i] != null && !imageToShare1[i].equalsIgnoreCase("") && !imageToShare1[i].equalsIgnoreCase("null")) {
                     Log.i("imageToShare1[i]", imageToShare1[i]);
                     final int finalI = i;
@@ -541,9 +541,9 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             Log.d("DEBUG", "onBitmapLoaded");
 
                             imageView.setImageBitmap(bitmap);
-                            uri1[finalI] = getLocalBitmapUri(bitmap);
-                            if (uri1[finalI] != null) {
-                                imageUriArray.add(uri1[finalI]);
+                            imageUris[finalI] = getLocalBitmapUri(bitmap);
+                            if (imageUris[finalI] != null) {
+                                imageUriArray.add(imageUris[finalI]);
                             }
                             if (index == 1) {
                                 dialog.dismiss();

@@ -116,9 +116,9 @@ public class ViewAllProdActivity extends AppCompatActivity {
     private ImageView imageView;
 
 
-    private Uri[] uri1;
+    private Uri[] imageUris;
     private Target mTarget;
-    private String[] mPath1;
+    private String[] imagePaths;
 
     private JSONObject jObj;
     private String editTextmargin;
@@ -630,11 +630,11 @@ public class ViewAllProdActivity extends AppCompatActivity {
             // images not yet stored, failed or skipped
             final int[] left = {product_image_data.getDetail().size()};
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
-                mPath1 = new String[product_image_data.getDetail().size()];
-                uri1 = new Uri[product_image_data.getDetail().size()];
-                mPath1[i] = product_image_data.getDetail().get(i).getImage1();
+                imagePaths = new String[product_image_data.getDetail().size()];
+                imageUris = new Uri[product_image_data.getDetail().size()];
+                imagePaths[i] = product_image_data.getDetail().get(i).getImage1();
                 String[] imageToShare1 = new String[product_image_data.getDetail().size()];
-                imageToShare1[i] = mPath1[i];
+                imageToShare1[i] = imagePaths[i];
                 if (imageToShare1[i] == null || imageToShare1[i].equalsIgnoreCase("") || imageToShare1[i].equalsIgnoreCase("null")) {
                     if (--left[0] == 0) shareOnWhatsApp(imageUriArray);
                 } else {
@@ -646,9 +646,9 @@ public class ViewAllProdActivity extends AppCompatActivity {
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             Log.d("DEBUG", "onBitmapLoaded");
                             imageView.setImageBitmap(bitmap);
-                            uri1[finalI] = getLocalBitmapUri(bitmap);
-                            if (uri1[finalI] != null) {
-                                imageUriArray.add(uri1[finalI]);
+                            imageUris[finalI] = getLocalBitmapUri(bitmap);
+                            if (imageUris[finalI] != null) {
+                                imageUriArray.add(imageUris[finalI]);
                             }
                             // share the saved images once every product image has been saved, failed or skipped
                             if (--left[0] == 0) {
