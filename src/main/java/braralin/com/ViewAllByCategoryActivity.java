@@ -510,13 +510,13 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
             desc.setText(Html.fromHtml(imageDesc));
         }
-        Intent imageIntent1 = new Intent();
-        imageIntent1.setAction(Intent.ACTION_SEND);
-        imageIntent1.setType("text/plain");
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
-            imageIntent1.putExtra(Intent.EXTRA_TEXT, "" + desc.getText().toString());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "" + desc.getText().toString());
         }
-        startActivity(imageIntent1);
+        startActivity(shareIntent);
     }
 
     // index 1: download only, 2: share on Facebook, otherwise share on WhatsApp
@@ -604,12 +604,12 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (imageUriArray != null && imageUriArray.size() > 0) {
-                    Intent imageIntent1 = new Intent();
-                    imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    imageIntent1.setType("image/*");
-                    imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
-                    imageIntent1.setPackage("com.facebook.katana");
-                    startActivity(imageIntent1);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                    shareIntent.setType("image/*");
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
                 }
             }
         }, 3000);
@@ -627,7 +627,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         return app_installed;
     }
 
-    private void shareOnWhatsApp(ArrayList<Uri> imageUrl) {
+    private void shareOnWhatsApp(ArrayList<Uri> imageUriArray) {
         dialog.dismiss();
 
         boolean isWhatsappInstalled = appInstalledOrNot("com.whatsapp");
@@ -636,25 +636,25 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             startShare = true;
             final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
             desc.setText(Html.fromHtml(imageDesc));
-            if (imageUrl != null && imageUrl.size() > 0) {
-                Intent imageIntent1 = new Intent();
-                imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-                imageIntent1.setType("image/*");
-                imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUrl);
-                imageIntent1.setPackage("com.whatsapp");
-                startActivity(imageIntent1);
+            if (imageUriArray != null && imageUriArray.size() > 0) {
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.setType("image/*");
+                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
+                shareIntent.setPackage("com.whatsapp");
+                startActivity(shareIntent);
             }
         } else if (isWhatsappbusinessInstalled) {
             startShare = true;
             final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
             desc.setText(Html.fromHtml(imageDesc));
-            if (imageUrl != null && imageUrl.size() > 0) {
-                Intent imageIntent1 = new Intent();
-                imageIntent1.setAction(Intent.ACTION_SEND_MULTIPLE);
-                imageIntent1.setType("image/*");
-                imageIntent1.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUrl);
-                imageIntent1.setPackage("com.whatsapp.w4b");
-                startActivity(imageIntent1);
+            if (imageUriArray != null && imageUriArray.size() > 0) {
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                shareIntent.setType("image/*");
+                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriArray);
+                shareIntent.setPackage("com.whatsapp.w4b");
+                startActivity(shareIntent);
             }
         } else {
             Toast.makeText(ViewAllByCategoryActivity.this, "WhatsApp is not currently installed on your phone", Toast.LENGTH_SHORT).show();
