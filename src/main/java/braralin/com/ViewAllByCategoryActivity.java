@@ -705,10 +705,10 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         if (PrefUtils.getUser(ViewAllByCategoryActivity.this) != null) {
             saveSharedProd(editTextmargin,profit);
         }
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setMessage("Share Description of Product...");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Share Description of Product...");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 "Ok",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -733,7 +733,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -741,7 +741,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alertDialog = builder1.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
     }

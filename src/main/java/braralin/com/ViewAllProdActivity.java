@@ -794,10 +794,10 @@ public class ViewAllProdActivity extends AppCompatActivity {
             saveSharedProd(margin, profit);
 
         }
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(ViewAllProdActivity.this);
-        builder1.setMessage("Share Description of Product...");
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(ViewAllProdActivity.this);
+        builder.setMessage("Share Description of Product...");
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 "Ok",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -829,7 +829,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Cancel",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -837,8 +837,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void saveSharedProd(String margin, String profit) {
