@@ -77,8 +77,8 @@ public class CustomGridViewAdapterRecyclerView extends RecyclerView.Adapter<Cust
         String brand = listPojo.get(position).getCategory_name();
         // Price must be numeric text, or Float.parseFloat throws. The "#,###,###" pattern groups
         // thousands and drops decimals, so 12345.6 shows as "12,346".
-        float priceint = Float.parseFloat(listPojo.get(position).getPrice());
-        String price = new DecimalFormat("#,###,###").format(priceint);
+        float priceValue = Float.parseFloat(listPojo.get(position).getPrice());
+        String price = new DecimalFormat("#,###,###").format(priceValue);
         holder.price.setText("Rs "+price);
         if(listPojo.get(position).getMrp() != null && !listPojo.get(position).getMrp().equals("")){
             // MRP is parsed like the price, so "999.50" shows as "1,000".

@@ -43,7 +43,7 @@ public class CustomListViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 
-        Category_detail pets = (Category_detail) getItem(position);
+        Category_detail category = (Category_detail) getItem(position);
 
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, and the passed-in view is not reused.
@@ -52,9 +52,9 @@ public class CustomListViewAdapter extends BaseAdapter {
 
         mViewHolder.cat_title = (TextView) vi.findViewById(R.id.cat_title);
         // The leading spaces indent the name inside the row.
-        mViewHolder.cat_title.setText("       "+pets.getCategory_name());
+        mViewHolder.cat_title.setText("       "+category.getCategory_name());
 
-        mViewHolder.cat_title.setTag(pets.getCat_id());
+        mViewHolder.cat_title.setTag(category.getCat_id());
         return vi;
     }
 
