@@ -389,22 +389,16 @@ public class SearchProdActivity extends AppCompatActivity {
 
                                                                  if (searchedList != null && searchedList.getSearchedList1().size() > 0) {
                                                                      for (int i = 0; i < searchedList.getSearchedList1().size();i++) {
-                                                                         String lang1 = searchedList.getSearchedList1().get(i).getMainCat();
-                                                                         mainCatNames[i] = lang1;
+                                                                         mainCatNames[i] = searchedList.getSearchedList1().get(i).getMainCat();
                                                                      }
                                                                  }
-                                                                 int index = searchedList.getSearchedList1().size();
-                                                                 String s = index+"";
-                                                                 Log.i("lastIndex1 ", s);
+                                                                 Log.i("lastIndex1 ", searchedList.getSearchedList1().size()+"");
                                                                  if (searchedList != null && searchedList.getSearchedList2().size() > 0) {
                                                                      for (int j = 0; j < searchedList.getSearchedList2().size();j++) {
-                                                                         String lang2 = searchedList.getSearchedList2().get(j).getPcat1();
-                                                                         pcatNames[j] = lang2;
+                                                                         pcatNames[j] = searchedList.getSearchedList2().get(j).getPcat1();
                                                                      }
                                                                  }
-                                                                 int index2 = searchedList.getSearchedList2().size();
-                                                                 String s2 = index2+"";
-                                                                 Log.i("lastIndex2 ", s2);
+                                                                 Log.i("lastIndex2 ", searchedList.getSearchedList2().size()+"");
                                                                  if (searchedList != null && searchedList.getSearchedList4().size() > 0) {
                                                                      for (int k = 0; k < searchedList.getSearchedList4().size();k++) {
                                                                          String prodName = searchedList.getSearchedList4().get(k).getProdName();
@@ -503,8 +497,7 @@ public class SearchProdActivity extends AppCompatActivity {
                                                                  int proArrLen = product_data.getProduct().size();
                                                                  for(int i = 0; i < proArrLen;i++){
                                                                      String productName = product_data.getProduct().get(i).getProduct_name();
-                                                                     int arrayLen = prodNames.length;
-                                                                     if(arrayLen > 0){
+                                                                     if(prodNames.length > 0){
                                                                          String element = prodNames[0];
                                                                          if(productName.equalsIgnoreCase(element) && mAutoCompleteSearch.getText().toString().equalsIgnoreCase(element)){
                                                                              Log.i("pos ", i+"");
@@ -829,8 +822,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
         startShare = true;
         dialog.dismiss();
-        String descriptionText = product_image_data.getDetail().get(0).getProduct_description();
-        desc.setText(Html.fromHtml(descriptionText));
+        desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
 
         if (imageUriArray != null && imageUriArray.size() > 0) {
             Intent shareIntent = new Intent();
@@ -963,8 +955,7 @@ public class SearchProdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if(adapterViewAndroid!=null && product_data.getProduct()!=null && product_data.getProduct().size()>0){
-            boolean shareText = adapterViewAndroid.shareText();
-            if (startShare || shareText) createSharePopUp();
+            if (startShare || adapterViewAndroid.shareText()) createSharePopUp();
         }
         super.onResume();
     }
