@@ -360,8 +360,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void get_userlogin() {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
 
         api.Login("user@mail.example", "PASSWORD_PLACEHOLDER", "go", new Callback<Response>() {
@@ -381,9 +380,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     return;
                 }
                 if (status.equals("1")) {
-                    String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
-                    User user = gson.fromJson(json, User.class);
+                    User user = gson.fromJson(jsonStr, User.class);
                     PrefUtils.setuser(user, ViewAllProdActivity.this);
                     PrefUtils.setlogin("0", ViewAllProdActivity.this);
 
@@ -401,8 +399,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
 
     private void getCat_List1() {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
             loading.show();
@@ -427,9 +424,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     return;
                 }
                 if (status.equals("1")) {
-                    String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
-                    category_dataArray = gson.fromJson(json, Category_DataArray.class);
+                    category_dataArray = gson.fromJson(jsonStr, Category_DataArray.class);
                     testAdapter categoryAdapter = new testAdapter(ViewAllProdActivity.this, category_dataArray.getCategoryArrayList(), category_dataArray);
                     listviewtest.setAdapter(categoryAdapter);
                     listviewtest.setFocusable(false);
@@ -449,8 +445,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void getProduct_List1() {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
             loading.show();
@@ -477,9 +472,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                 }
 
                 if (status.equals("1")) {
-                    String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
-                    product_data = gson.fromJson(json, Product_Data.class);
+                    product_data = gson.fromJson(jsonStr, Product_Data.class);
                     PrefUtils.setProduct_Data(product_data, ViewAllProdActivity.this);
                     adapterViewAndroid = new CustomGridViewAdapter(ViewAllProdActivity.this, product_data.getProduct(), 1);
 
@@ -523,8 +517,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void getProduct_List2(String lastId) {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
             loading.show();
@@ -549,9 +542,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                 }
 
                 if (status.equals("1")) {
-                    String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
-                    product_data2 = gson.fromJson(json, Product_Data1.class);
+                    product_data2 = gson.fromJson(jsonStr, Product_Data1.class);
                     product_data.getProduct().addAll(product_data2.getProduct());
                     PrefUtils.setProduct_Data(product_data, ViewAllProdActivity.this);
 
@@ -575,8 +567,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
     public void getProductVarient(String productUCode) {
 
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         try {
             dialog = new ProgressDialog(this);
@@ -604,9 +595,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
                     return;
                 }
                 if (status.equals("1")) {
-                    String json = jsonStr;
                     Gson gson = new GsonBuilder().create();
-                    product_image_data = gson.fromJson(json, Product_info_Data.class);
+                    product_image_data = gson.fromJson(jsonStr, Product_info_Data.class);
                     shareCatalogue();
                 } else {
                     dialog.dismiss();
@@ -706,8 +696,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
         boolean installed_smb = appInstalledOrNot("com.whatsapp.w4b");
         if (installed) {
             startShare = true;
-                    String desc1 = product_image_data.getDetail().get(0).getProduct_description();
-                    desc.setText(Html.fromHtml(desc1));
+                    desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
                     if (imageUriArray != null && imageUriArray.size() > 0) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -719,8 +708,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
         } else if(installed_smb){
             startShare = true;
-            String desc1 = product_image_data.getDetail().get(0).getProduct_description();
-            desc.setText(Html.fromHtml(desc1));
+            desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
             if (imageUriArray != null && imageUriArray.size() > 0) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -755,8 +743,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
         if (product_data != null && product_data.getProduct().size() > 0) {
             float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
 
-            String price1 = "" + price;
-            final CustomDialogMargin cdd = new CustomDialogMargin(ViewAllProdActivity.this, price1);
+            final CustomDialogMargin cdd = new CustomDialogMargin(ViewAllProdActivity.this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cdd.show();
             cdd.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -765,10 +752,8 @@ public class ViewAllProdActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        boolean flag = false;
         if (adapterViewAndroid != null && product_data.getProduct() != null && product_data.getProduct().size() > 0) {
-            flag = adapterViewAndroid.shareText();
-            if (startShare || flag) {
+            if (startShare || adapterViewAndroid.shareText()) {
                 createSharePopUp();
             }
         }
@@ -779,8 +764,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     public void createMarginPopUp() {
         if (product_data != null && product_data.getProduct().size() > 0) {
             float price = Float.parseFloat(product_image_data.getDetail().get(0).getPrice());
-            String price1 = "" + price;
-            final CustomDialog cdd = new CustomDialog(ViewAllProdActivity.this, price1);
+            final CustomDialog cdd = new CustomDialog(ViewAllProdActivity.this, "" + price);
             cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             cdd.show();
             cdd.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -808,11 +792,9 @@ public class ViewAllProdActivity extends AppCompatActivity {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("text/plain");
                         String description = "";
-                        String desc1 = "";
                         if(product_image_data.getDetail()!=null && product_image_data.getDetail().size()>0)
                         {
-                            desc1 = product_image_data.getDetail().get(0).getProduct_description();
-                            desc.setText(Html.fromHtml(desc1));
+                            desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
                             description = desc.getText().toString();
                         }
 
@@ -854,8 +836,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     }
 
     private void startServiceShareProduct(final String product_id, final String profit) {
-        String url = Constants.BASE_URL;
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         User user = PrefUtils.getUser(ViewAllProdActivity.this);
         if (PrefUtils.getUser(ViewAllProdActivity.this) != null) {
