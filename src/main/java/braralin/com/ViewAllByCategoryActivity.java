@@ -157,8 +157,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
         User user=PrefUtils.getUser(ViewAllByCategoryActivity.this);
         if(PrefUtils.getUser(ViewAllByCategoryActivity.this)!=null) {
-            String user_ID = user.getUser().get(0).getUser_id();
-            this.user_ID = user_ID;
+            user_ID = user.getUser().get(0).getUser_id();
         }
         catVal = mPref.getString("prefcategoryval", "");
         mTextViewTitle.setText(catVal);
@@ -233,8 +232,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         if (adapterViewAndroid != null && product_data.getProduct() != null && product_data.getProduct().size() > 0) {
-            boolean isShare = adapterViewAndroid.shareText();
-            if (startShare||isShare) {
+            if (startShare||adapterViewAndroid.shareText()) {
                 createSharePopUp();
             }
         }
@@ -278,9 +276,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     // for cat list load
     private void getCat_List1() {
-        String URL = Constants.BASE_URL;
-
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -324,9 +320,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     // for product list load
     private void getProduct_List1() {
-        String URL = Constants.BASE_URL;
-
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -401,9 +395,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
 
     private void getProduct_List2(String id) {
-        String URL = Constants.BASE_URL;
-
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             loading.show();
         } catch (Exception e) {
@@ -455,8 +447,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     public void getProductVarient(String itemUniqCode, final int index) {
 
-        String URL = Constants.BASE_URL;
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         try {
             dialog = new ProgressDialog(this);
             dialog.setTitle("Please wait");
@@ -507,8 +498,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
     public void otherShareDesc() {
         dialog.dismiss();
         if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
-            final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
-            desc.setText(Html.fromHtml(imageDesc));
+            desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
         }
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -592,8 +582,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     private void shareOnFacebook(final ArrayList<Uri> imageUriArray) {
         dialog.dismiss();
-        final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
-        desc.setText(Html.fromHtml(imageDesc));
+        desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", desc.getText().toString());
         clipboard.setPrimaryClip(clip);
@@ -634,8 +623,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         boolean isWhatsappbusinessInstalled = appInstalledOrNot("com.whatsapp.w4b");
         if (isWhatsappInstalled) {
             startShare = true;
-            final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
-            desc.setText(Html.fromHtml(imageDesc));
+            desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
             if (imageUriArray != null && imageUriArray.size() > 0) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -646,8 +634,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             }
         } else if (isWhatsappbusinessInstalled) {
             startShare = true;
-            final String imageDesc = product_image_data.getDetail().get(0).getProduct_description();
-            desc.setText(Html.fromHtml(imageDesc));
+            desc.setText(Html.fromHtml(product_image_data.getDetail().get(0).getProduct_description()));
             if (imageUriArray != null && imageUriArray.size() > 0) {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
@@ -759,8 +746,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     private void startServiceShareProduct(String prodId,String profit) {
 
-        String URL = Constants.BASE_URL;
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(URL).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         User user = PrefUtils.getUser(ViewAllByCategoryActivity.this);
         if(PrefUtils.getUser(ViewAllByCategoryActivity.this)!=null) {
             String user_Id = user.getUser().get(0).getUser_id();
