@@ -131,12 +131,10 @@ public class CustomGridViewAdapter extends BaseAdapter {
         final MyViewHolder holder = new MyViewHolder();
         holder.product_title = (TextView) convertView.findViewById(R.id.product_title);
 
-        String js=null;
         try {
             // Names arrive URL-encoded, so "Blue%20Shirt" shows as "Blue Shirt" and "+" becomes a
             // space. If decoding fails, the title keeps its layout text.
-            js= URLDecoder.decode(rowItem.getProduct_name(),"UTF-8");
-            holder.product_title.setText(js);
+            holder.product_title.setText(URLDecoder.decode(rowItem.getProduct_name(),"UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
