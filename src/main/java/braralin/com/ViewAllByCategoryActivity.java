@@ -769,7 +769,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
                     jObj = null;
                     try {
-                        jObj = new JSONObject(json.toString());
+                        jObj = new JSONObject(json);
                         status = jObj.getString("status");
                         message = jObj.getString("message");
 
