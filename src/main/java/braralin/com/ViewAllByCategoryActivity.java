@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -282,7 +283,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         adapter.create(RetrofitInterface.class).Get_catlist1("go", new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 JSONObject jObj = null;
@@ -326,7 +327,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         adapter.create(RetrofitInterface.class).LoadProductByCategory(catVal,"go", new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
@@ -401,7 +402,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         adapter.create(RetrofitInterface.class).LoadMoreProductByCategory(catVal,id,"go", new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
                 JSONObject jObj = null;
@@ -458,7 +459,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         }
         Log.e("productUCode: ", itemUniqCode);
         adapter.create(RetrofitInterface.class).ProductVariantData("go", itemUniqCode, new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response result, Response response) {
 
@@ -760,7 +761,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             adapter.create(RetrofitInterface.class).sendShareProduct("go", prodId, "", user_Id+"", profit+"", new retrofit.Callback<Response>() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response result, Response response) {
 
