@@ -160,7 +160,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         if(PrefUtils.getUser(ViewAllByCategoryActivity.this)!=null) {
             user_ID = user.getUser().get(0).getUser_id();
         }
-        catVal = mPref.getString("prefcategoryval", "");
+        catVal = mPref.getString(Constants.PREF_CATEGORY_VAL, "");
         mTextViewTitle.setText(catVal);
         gridView = (ListView) findViewById(R.id.expandable_listview);
         loadmore = (LinearLayout) findViewById(R.id.loadmore);
