@@ -255,7 +255,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
 
     private void fetchFilteredProducts() {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
@@ -264,7 +264,7 @@ public class SearchProdActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
 
         ri.FetchFilteredProductList("start", jsonArraySize, jsonArrayColor, mCategory + "",
                 mAutoCompleteSearch.getText().toString().trim(), new Callback<Response>() {
@@ -343,7 +343,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
 
     public void fillAutoView() {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
@@ -354,7 +354,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
         }
 
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
 
         ri.SearchProductList("start", new Callback<Response>() {
                                                      @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -447,7 +447,7 @@ public class SearchProdActivity extends AppCompatActivity {
     }
 
     public void loadProductsForKeyword(final String keyword) {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
@@ -457,7 +457,7 @@ public class SearchProdActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
         Log.i("keyword ", keyword+" "+mCategory);
 
         ri.LoadProductsForKeyword("start", keyword, new Callback<Response>() {
@@ -561,11 +561,11 @@ public class SearchProdActivity extends AppCompatActivity {
     }
 
     private void fetchColorFilterDetails() {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
         Log.i("cat ", mCategory+"");
         ri.FetchColorList("start", mCategory + "",
                 mAutoCompleteSearch.getText().toString().trim(), new Callback<Response>() {
@@ -625,11 +625,11 @@ public class SearchProdActivity extends AppCompatActivity {
 
 
     private void fetchFilterDetails() {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
         Log.i("cat ", mCategory+"");
         ri.FetchSizeList("start", mCategory + "",
                 mAutoCompleteSearch.getText().toString().trim(), new Callback<Response>() {
@@ -692,7 +692,7 @@ public class SearchProdActivity extends AppCompatActivity {
     }
 
     public void getProductVarient(final String productUCode){
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
 
@@ -707,7 +707,7 @@ public class SearchProdActivity extends AppCompatActivity {
 
         Log.e("productUCode: ", productUCode);
 
-        RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+        RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
 
         ri.ProductVariantData("go", productUCode, new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -906,7 +906,7 @@ public class SearchProdActivity extends AppCompatActivity {
     }
 
     private void startServiceShareProduct(String prodId, final String profit) {
-        RestAdapter RestAdapter = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
         User user = PrefUtils.getUser(SearchProdActivity.this);
@@ -919,7 +919,7 @@ public class SearchProdActivity extends AppCompatActivity {
                 loading.setCancelable(false);
             } catch (Exception e) {
             }
-            RetrofitInterface ri = RestAdapter.create(RetrofitInterface.class);
+            RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
             ri.sendShareProduct("go", prodId, "", userId + "", profit + "", new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
