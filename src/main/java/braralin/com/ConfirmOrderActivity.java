@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
@@ -287,7 +288,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         Log.d("status&&&", "stat1---------------------------------------------------" + user_ID);
         int iswallet = mPref.getInt("prefiswalletused", 0);
         Ri.Get_aprove_order(user_ID, jsonArraybil, jsonArraysbil, jsonArray, "" + cartTotal, "", "", iswallet, "", "go", new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response s, Response response) {
 
@@ -411,7 +412,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         RetrofitInterface Ri = restAdapter.create(RetrofitInterface.class);
 
         Ri.sendNotification("start", new retrofit.Callback<Response>() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void success(Response s, Response response) {
 

@@ -2,6 +2,7 @@ package braralin.com;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -113,7 +114,7 @@ public class SharedHistoryActivity extends AppCompatActivity {
 
         if (PrefUtils.getUser(this) != null) {
             ri.fetchSharedProducts("go", "", "" + user.getUser().get(0).getUser_id(), new Callback<Response>() {
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public void success(Response result, Response response) {
                     Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                     String responseBody = new String(((TypedByteArray) result.getBody()).getBytes());
