@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18–J22: order history, cancel and review; the account screen, bank details, payments, policy and help. */
+/** Order history, cancel and review; the account screen, bank details, payments, policy and help. */
 public class AccountOrdersTest extends AppTest {
 
     @Test

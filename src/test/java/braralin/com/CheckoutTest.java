@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: cart → sign-in → sender → customer → confirm → cash on delivery with a margin → thank you → history. */
+/** Cart → sign-in → sender → customer → confirm → cash on delivery with a margin → thank you → history. */
 public class CheckoutTest extends AppTest {
 
     @Test

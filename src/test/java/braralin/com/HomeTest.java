@@ -36,10 +36,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7–J11: the home screen and browsing the categories. */
+/** The home screen and browsing the categories. */
 public class HomeTest extends AppTest {
 
-    /** J7: banners, tiles, strip, products with Load more, wallet, cart badge, the sliding bar and the links. */
+    /** Banners, tiles, strip, products with Load more, wallet, cart badge, the sliding bar and the links. */
     @Test
     public void homeShowsCatalogueAndOpensItsScreens() throws Exception {
         CartListArray cart = new CartListArray();
@@ -94,7 +94,7 @@ public class HomeTest extends AppTest {
         assertLinksOpen(home, links);
     }
 
-    /** J7: a product row shows an MRP with paise rounded to rupees, as its price. */
+    /** A product row shows an MRP with paise rounded to rupees, as its price. */
     @Test
     public void productRowShowsAnMrpWithPaise() throws Exception {
         NavigationActivity home = home();
@@ -104,7 +104,7 @@ public class HomeTest extends AppTest {
         assertEquals("Rs 1,300", ((TextView) row.findViewById(R.id.mrp)).getText().toString());
     }
 
-    /** J8: ticked sub-categories and prices show the server's filter result; Reset shows the whole list. */
+    /** Ticked sub-categories and prices show the server's filter result; Reset shows the whole list. */
     @Test
     public void filterShowsServerResultAndResetShowsAll() throws Exception {
         NavigationActivity home = home();
@@ -139,8 +139,8 @@ public class HomeTest extends AppTest {
     }
 
     /**
-     * J8: unticking one pick keeps the others with their own categories; Apply with no categories loaded does
-     * nothing. J16: an unknown product's share closes its dialog. J7: a closed home stops its slider.
+     * Unticking one pick keeps the others with their own categories; Apply with no categories loaded does
+     * nothing. An unknown product's share closes its dialog. A closed home stops its slider.
      */
     @Test
     public void filterKeepsPicksPairedAndHomeEndsItsLoaderAndSlider() throws Exception {
@@ -171,7 +171,7 @@ public class HomeTest extends AppTest {
         start(NavigationActivity.class).findViewById(R.id.buttonSet).performClick();
     }
 
-    /** J9: a tile → its sub-categories → a sub-category's child categories → that child's products → a product. */
+    /** A tile → its sub-categories → a sub-category's child categories → that child's products → a product. */
     @Test
     public void categoryPathLeadsToChildCategoryProducts() throws Exception {
         NavigationActivity home = home();
@@ -199,7 +199,7 @@ public class HomeTest extends AppTest {
         assertEquals("105", PrefUtils.getePro_ID(list));
     }
 
-    /** J10: the grid of all categories → that category's products with Load more → a product. */
+    /** The grid of all categories → that category's products with Load more → a product. */
     @Test
     public void allCategoriesGridLeadsToCategoryProducts() throws Exception {
         NavigationActivity home = home();
@@ -222,7 +222,7 @@ public class HomeTest extends AppTest {
         assertEquals("112", PrefUtils.getePro_ID(women));
     }
 
-    /** J11: the bottom bar's "view all" shows the category grid and the products with Load more, which lead on. */
+    /** The bottom bar's "view all" shows the category grid and the products with Load more, which lead on. */
     @Test
     public void viewAllShowsCategoryGridAndBottomBar() throws Exception {
         NavigationActivity home = home();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12–J14: a product's variants, its detail screen and the cart, reached from the home's products. */
+/** A product's variants, its detail screen and the cart, reached from the home's products. */
 public class ProductCartTest extends AppTest {
 
     /** Signed in, Start, the home's product at this position (on the second page when past 10): its variants. */

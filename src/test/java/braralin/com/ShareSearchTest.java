@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: sharing a product with a margin, and the shared products list. J17: search and its filter. */
+/** Sharing a product with a margin, the shared products list, and search with its filter. */
 public class ShareSearchTest extends AppTest {
 
     @Test
@@ -119,7 +119,7 @@ public class ShareSearchTest extends AppTest {
         waitFor(() -> ((ListView) sharedAgain.findViewById(R.id.listview)).getCount() == 2);
     }
 
-    /** J16 on Collections and a category with only the business WhatsApp; a share whose call fails closes its dialog. */
+    /** Sharing on Collections and a category with only the business WhatsApp; a share whose call fails closes its dialog. */
     @Test
     public void collectionsAndCategoryShareToBusinessWhatsApp() throws Exception {
         PackageInfo info = new PackageInfo();
@@ -234,7 +234,7 @@ public class ShareSearchTest extends AppTest {
         waitFor(() -> screenText(product).contains("Anarkali Kurti - Pink\n549 Rs."));
     }
 
-    /** J16 from search: all images in one share, and a failed call closes its dialog. J17: a filter matching nothing empties the list. */
+    /** Sharing from search: all images in one share, and a failed call closes its dialog. A filter matching nothing empties the list. */
     @Test
     public void searchSharesAllImagesAndAFilterMatchingNothingEmptiesTheList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

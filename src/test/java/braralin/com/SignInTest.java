@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2–J6 and J19's sign-in, sign-out and refer a friend, from the screens the app opens. */
+/** Sign-in, sign-up, sign-out and refer a friend, from the screens the app opens. */
 public class SignInTest extends AppTest {
 
     private static final int[] KEYS = {R.id.txtzero, R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4,
@@ -40,7 +40,7 @@ public class SignInTest extends AppTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
     /**
-     * J2: a bad number shows the server's message; the keypad's number opens the OTP screen, signed out
+     * A bad number shows the server's message; the keypad's number opens the OTP screen, signed out
      * until the OTP sent to it is typed, which signs in, keeps the wallet of the number and opens the home.
      */
     @Test
@@ -72,7 +72,7 @@ public class SignInTest extends AppTest {
         assertEquals("9876543210", prefs.getString("prefphoneno", ""));
     }
 
-    /** J3: no account from the sign-in screen signs nobody in; an account is signed in and opens the home. */
+    /** No account from the sign-in screen signs nobody in; an account is signed in and opens the home. */
     @Test
     public void googleSignIn() throws Exception {
         OTPActivity otp = start(OTPActivity.class);
@@ -88,7 +88,7 @@ public class SignInTest extends AppTest {
         assertEquals("0", PrefUtils.getlogin(context));
     }
 
-    /** J4: Resend after the countdown sends an OTP; a wrong one shows the message; the right one signs in. */
+    /** Resend after the countdown sends an OTP; a wrong one shows the message; the right one signs in. */
     @Test
     public void typedOtpWithResend() throws Exception {
         ReadOTPActivity read = Robolectric.buildActivity(ReadOTPActivity.class, new Intent(context, ReadOTPActivity.class)
@@ -114,8 +114,8 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * J5: the phone sign-in screen's Sign up, whose sign-up opens the home; the same email again shows the
-     * server's message; Sign in opens J6.
+     * The phone sign-in screen's Sign up, whose sign-up opens the home; the same email again shows the
+     * server's message; Sign in opens the email sign-in.
      */
     @Test
     public void emailSignUp() throws Exception {
@@ -131,7 +131,7 @@ public class SignInTest extends AppTest {
         next(again, LoginActivity.class);
     }
 
-    /** J6: a wrong password shows the server's message; the right one signs in and opens the home. */
+    /** A wrong password shows the server's message; the right one signs in and opens the home. */
     @Test
     public void emailSignIn() throws Exception {
         HashMap<String, String> fields = new HashMap<>();
@@ -157,7 +157,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * J19 from the drawer: Refer a friend shares the user's code; Logout clears the user and Start leads to
+     * From the drawer: Refer a friend shares the user's code; Logout clears the user and Start leads to
      * sign-in; Refer a friend signed out signs in by phone, after going back from a wrong number's OTP
      * screen, and then shares the new user's code.
      */
@@ -194,7 +194,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * J19 from the account screen: Refer a friend shares the user's code; Logout clears the user; Refer a
+     * From the account screen: Refer a friend shares the user's code; Logout clears the user; Refer a
      * friend signed out signs in with Google and then shares the new user's code.
      */
     @Test

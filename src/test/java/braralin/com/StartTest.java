@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: Start leads to sign-in when signed out, and to the home with the server's catalogue when signed in. */
+/** Start leads to sign-in when signed out, and to the home with the server's catalogue when signed in. */
 public class StartTest extends AppTest {
 
     @Test
