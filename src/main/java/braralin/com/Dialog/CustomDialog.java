@@ -35,7 +35,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
     public Dialog d;
     private TextView mTextViewDefPrice, mTextViewFinalPrice, marginper;
     private Button mButtonCancel, mButtonShare;
-    private float percentage;
+    private float marginRs;
     private EditText mEditTextMargin;
     private RadioGroup mRadioGroup;
     private RadioButton mRadio1, mRadio2;
@@ -102,11 +102,11 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                     mTextViewFinalPrice.setText("Rs. " + finalprice);
                     selectedRadio = 1;
                 } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-                    // percentage holds the margin amount in rupees (20 in the example), not the
+                    // marginRs holds the margin amount in rupees (20 in the example), not the
                     // percent. Payment and Cart receive it as their last argument.
                     float totPercentage = (finalprice * margin) / 100;
                     finalprice = finalprice + totPercentage;
-                    percentage = totPercentage;
+                    marginRs = totPercentage;
                     mTextViewFinalPrice.setText("Rs. " + finalprice);
                     selectedRadio = 2;
                 } else if (selectedtext.equalsIgnoreCase("Original Price")) {
@@ -235,7 +235,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                         if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
                             ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt), "Rs. " + marginamt, finalPrice + "", marginamt);
                         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", percentage + "");
+                            ((PaymentActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", marginRs + "");
                         } else if (selectedtext.equalsIgnoreCase("Original Price")) {
                             ((PaymentActivity) context).shareProductIntent(0.0, "Rs. 0", finalPrice + "", 0 + "");
                         }
@@ -251,7 +251,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
                         if (selectedtext.equalsIgnoreCase("Margin in Rs.")) {
                             ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt), "Rs. " + marginamt, finalPrice + "", marginamt);
                         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
-                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", percentage + "");
+                            ((CartActivity) context).shareProductIntent(Double.parseDouble(marginamt), marginamt+"%", finalPrice + "", marginRs + "");
                         } else if (selectedtext.equalsIgnoreCase("Original Price")) {
                             ((CartActivity) context).shareProductIntent(0.0, "Rs. 0", finalPrice + "", 0 + "");
                         }
@@ -280,7 +280,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
         } else if (selectedtext.equalsIgnoreCase("Margin in Percentage")) {
             float totPercentage = (finalprice * margin) / 100;
             finalprice = finalprice + totPercentage;
-            percentage = totPercentage;
+            marginRs = totPercentage;
             mTextViewFinalPrice.setText("Rs. " + finalprice);
         } else if (selectedtext.equalsIgnoreCase("Original Price")) {
             mTextViewFinalPrice.setText("Rs. " + finalprice);
