@@ -92,7 +92,7 @@ public class SearchProdActivity extends AppCompatActivity {
     private FilterSize filterList;
     private ProgressDialog loading, dialog, loadingFilter;
     private JSONObject jObj;
-    private String status, message, editTextmargin;
+    private String status, message, sharePrice;
     private CustomGridViewAdapter adapterViewAndroid;
     private ArrayList<String> selectedSizeList, selectedColorList;
     private FloatingActionButton mFloatingFilter;
@@ -858,13 +858,13 @@ public class SearchProdActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(final String editTextMargin, String profit) {
+    public void shareProductIntent(final String finalPrice, String marginText) {
 
         startShare = true;
-        this.editTextmargin = editTextMargin;
+        this.sharePrice = finalPrice;
 
         if(PrefUtils.getUser(SearchProdActivity.this)!=null){
-            saveSharedProd(editTextMargin, profit);
+            saveSharedProd(finalPrice, marginText);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(SearchProdActivity.this);
         builder.setMessage("Share Description of Product...")
@@ -880,10 +880,10 @@ public class SearchProdActivity extends AppCompatActivity {
                         if (product_image_data.getDetail() != null && product_image_data.getDetail().size()>0) {
                             desc = product_image_data.getDetail().get(0).getProduct_description();
                         }
-                        if(editTextmargin.length() == 0 ){
-                            editTextmargin = product_image_data.getDetail().get(0).getPrice();
+                        if(sharePrice.length() == 0 ){
+                            sharePrice = product_image_data.getDetail().get(0).getPrice();
                         }
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, desc+"\nRs. "+editTextmargin);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, desc+"\nRs. "+sharePrice);
                         sendIntent.setPackage("com.whatsapp");
                         startActivity(sendIntent);
                     }
@@ -898,14 +898,14 @@ public class SearchProdActivity extends AppCompatActivity {
 
     }
 
-    private void saveSharedProd(final String editTextMargin, final String profit) {
+    private void saveSharedProd(final String finalPrice, final String marginText) {
         String prodId = product_image_data.getDetail().get(0).getProduct_id();
-        Log.i("prodName", prodId+" "+product_image_data.getDetail().get(0).getProduct_name()+" "+product_image_data.getDetail().get(0).getPrice()+" "+editTextMargin+" "+profit+" "+product_image_data.getDetail().get(0).getImage1());
+        Log.i("prodName", prodId+" "+product_image_data.getDetail().get(0).getProduct_name()+" "+product_image_data.getDetail().get(0).getPrice()+" "+finalPrice+" "+marginText+" "+product_image_data.getDetail().get(0).getImage1());
 
-        startServiceShareProduct(prodId,profit);
+        startServiceShareProduct(prodId,marginText);
     }
 
-    private void startServiceShareProduct(String prodId, final String profit) {
+    private void startServiceShareProduct(String prodId, final String marginText) {
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(Constants.BASE_URL)
                 .build();
@@ -920,7 +920,7 @@ public class SearchProdActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
             RetrofitInterface ri = restAdapter.create(RetrofitInterface.class);
-            ri.sendShareProduct("go", prodId, "", userId + "", profit + "", new Callback<Response>() {
+            ri.sendShareProduct("go", prodId, "", userId + "", marginText + "", new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response response, Response response2) {

@@ -106,7 +106,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private CustomGridViewAdapter adapterViewAndroid;
     private boolean startShare;
-    private String editTextmargin;
+    private String sharePrice;
     private Target mTarget;
     private String[] imagePaths;
     private Uri[] imageUris;
@@ -687,11 +687,11 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(String editTextmargin,String profit) {
+    public void shareProductIntent(String finalPrice,String marginText) {
         startShare = true;
-        this.editTextmargin=editTextmargin;
+        this.sharePrice=finalPrice;
         if (PrefUtils.getUser(ViewAllByCategoryActivity.this) != null) {
-            saveSharedProd(editTextmargin,profit);
+            saveSharedProd(finalPrice,marginText);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Share Description of Product...");
@@ -713,10 +713,10 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                             imageDesc=desc.getText().toString();
                         }
 
-                        if (ViewAllByCategoryActivity.this.editTextmargin.length() == 0) {
-                            ViewAllByCategoryActivity.this.editTextmargin=product_image_data.getDetail().get(0).getPrice();
+                        if (ViewAllByCategoryActivity.this.sharePrice.length() == 0) {
+                            ViewAllByCategoryActivity.this.sharePrice=product_image_data.getDetail().get(0).getPrice();
                         }
-                        intent.putExtra(android.content.Intent.EXTRA_TEXT, imageDesc+ "\nRs. " + ViewAllByCategoryActivity.this.editTextmargin);
+                        intent.putExtra(android.content.Intent.EXTRA_TEXT, imageDesc+ "\nRs. " + ViewAllByCategoryActivity.this.sharePrice);
                         intent.setPackage(appInstalledOrNot("com.whatsapp") ? "com.whatsapp" : "com.whatsapp.w4b");
                         startActivity(intent);
                     }
@@ -734,18 +734,18 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
 
     }
 
-    private void saveSharedProd(String editTextmargin,String profit ) {
+    private void saveSharedProd(String finalPrice,String marginText ) {
         String prodId = product_image_data.getDetail().get(0).getProduct_id();
         Log.i("prodName", prodId + " "
                 + product_image_data.getDetail().get(0).getProduct_name() + " "
                 + product_image_data.getDetail().get(0).getPrice() + " "
-                + editTextmargin + " "
-                + profit + " "
+                + finalPrice + " "
+                + marginText + " "
                 + product_image_data.getDetail().get(0).getImage1());
-        startServiceShareProduct(prodId, profit);
+        startServiceShareProduct(prodId, marginText);
     }
 
-    private void startServiceShareProduct(String prodId,String profit) {
+    private void startServiceShareProduct(String prodId,String marginText) {
 
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         User user = PrefUtils.getUser(ViewAllByCategoryActivity.this);
@@ -760,7 +760,7 @@ public class ViewAllByCategoryActivity extends AppCompatActivity {
                 loading.setCancelable(false);
             } catch (Exception e) {
             }
-            adapter.create(RetrofitInterface.class).sendShareProduct("go", prodId, "", user_Id+"", profit+"", new retrofit.Callback<Response>() {
+            adapter.create(RetrofitInterface.class).sendShareProduct("go", prodId, "", user_Id+"", marginText+"", new retrofit.Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response result, Response response) {

@@ -121,7 +121,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
     private String[] imagePaths;
 
     private JSONObject jObj;
-    private String editTextmargin;
+    private String sharePrice;
     final List<Target> targets = new ArrayList<Target>();
 
     @Override
@@ -771,11 +771,11 @@ public class ViewAllProdActivity extends AppCompatActivity {
         }
     }
 
-    public void shareProductIntent(String margin, String profit) {
+    public void shareProductIntent(String finalPrice, String marginText) {
         startShare = true;
-        editTextmargin = margin;
+        sharePrice = finalPrice;
         if (PrefUtils.getUser(ViewAllProdActivity.this) != null) {
-            saveSharedProd(margin, profit);
+            saveSharedProd(finalPrice, marginText);
 
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(ViewAllProdActivity.this);
@@ -798,11 +798,11 @@ public class ViewAllProdActivity extends AppCompatActivity {
                             description = desc.getText().toString();
                         }
 
-                        if(editTextmargin.length()==0)
+                        if(sharePrice.length()==0)
                         {
-                            editTextmargin= product_image_data.getDetail().get(0).getPrice();
+                            sharePrice= product_image_data.getDetail().get(0).getPrice();
                         }
-                        String shareBody = description + "\nRs. " + editTextmargin;
+                        String shareBody = description + "\nRs. " + sharePrice;
 
                         share.putExtra(Intent.EXTRA_TEXT, shareBody);
 
@@ -823,19 +823,19 @@ public class ViewAllProdActivity extends AppCompatActivity {
         alert.show();
     }
 
-    private void saveSharedProd(String margin, String profit) {
+    private void saveSharedProd(String finalPrice, String marginText) {
 
         String productId = product_image_data.getDetail().get(0).getProduct_id();
         String productName = product_image_data.getDetail().get(0).getProduct_name();
         String productPrice = product_image_data.getDetail().get(0).getPrice();
-        String adminPrice = margin;
+        String adminPrice = finalPrice;
         String image = product_image_data.getDetail().get(0).getImage1();
-        Log.i("prodName", productId + " " + productName + " " + productPrice + " " + adminPrice + " " + profit + " " + image);
+        Log.i("prodName", productId + " " + productName + " " + productPrice + " " + adminPrice + " " + marginText + " " + image);
 
-        startServiceShareProduct(productId, profit);
+        startServiceShareProduct(productId, marginText);
     }
 
-    private void startServiceShareProduct(final String product_id, final String profit) {
+    private void startServiceShareProduct(final String product_id, final String marginText) {
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).build();
         final RetrofitInterface api = restAdapter.create(RetrofitInterface.class);
         User user = PrefUtils.getUser(ViewAllProdActivity.this);
@@ -850,7 +850,7 @@ public class ViewAllProdActivity extends AppCompatActivity {
             } catch (Exception e) {
 
             }
-            api.sendShareProduct("go", product_id, "", "" + user_id, "" + profit, new Callback<Response>() {
+            api.sendShareProduct("go", product_id, "", "" + user_id, "" + marginText, new Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response s, Response response) {
