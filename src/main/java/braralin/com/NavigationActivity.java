@@ -198,10 +198,10 @@ public class NavigationActivity extends AppCompatActivity
     private SharedPreferences mPref;
     private String category = "0";
     final List<Target> targets = new ArrayList<>();
-    private Uri[] uri1;
+    private Uri[] imageUris;
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
-    private String[] mPath1;
+    private String[] imagePaths;
     private Timer timer;
 
     private BottomNavigationView.OnNavigationItemSelectedListener
@@ -1725,12 +1725,12 @@ public class NavigationActivity extends AppCompatActivity
             final int[] ended = {0};
 
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
-                mPath1 = new String[product_image_data.getDetail().size()];
-                uri1 = new Uri[product_image_data.getDetail().size()];
-                mPath1[i] = product_image_data.getDetail().get(i).getImage1();
+                imagePaths = new String[product_image_data.getDetail().size()];
+                imageUris = new Uri[product_image_data.getDetail().size()];
+                imagePaths[i] = product_image_data.getDetail().get(i).getImage1();
                 final int position = i;
                 String[] imageToShare1 = new String[product_image_data.getDetail().size()];
-                imageToShare1[i] = mPath1[i];
+                imageToShare1[i] = imagePaths[i];
                 if (imageToShare1[i] != null && !imageToShare1[i].equalsIgnoreCase("") && !imageToShare1[i].equalsIgnoreCase("null")) {
                     Log.i("imageToShare1[i]", imageToShare1[i]);
 
@@ -1741,10 +1741,10 @@ public class NavigationActivity extends AppCompatActivity
                             // loading of the bitmap was a success
                             Log.d("DEBUG", "onBitmapLoaded");
                             imageView.setImageBitmap(bitmap);
-                            uri1[position] = getLocalBitmapUri(bitmap);
+                            imageUris[position] = getLocalBitmapUri(bitmap);
 
-                            if (uri1[position] != null)
-                                imageUriArray.add(uri1[position]);
+                            if (imageUris[position] != null)
+                                imageUriArray.add(imageUris[position]);
 
                             if (index == 1) {
                                 dialog.dismiss();

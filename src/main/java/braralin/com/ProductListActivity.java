@@ -76,10 +76,10 @@ public class ProductListActivity extends AppCompatActivity {
     private String from;
     private ProductListAdapter productListAdapter;
     private boolean startShare;
-    private String[] mPath1;
+    private String[] imagePaths;
     private static final int MY_CAMERA_REQUEST_CODE = 100;
     private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
-    private Uri[] uri1;
+    private Uri[] imageUris;
     private String sharePrice;
     private final List<Target> targets = new ArrayList<>();
 
@@ -141,14 +141,14 @@ public class ProductListActivity extends AppCompatActivity {
             final ArrayList<Uri> uriArrayList = new ArrayList<>();
             // Images that loaded, failed or had no path; the catalogue is shared once every image has ended.
             final int[] ended = {0};
-            mPath1 = new String[product_image_data.getDetail().size()];
-            uri1 = new Uri[product_image_data.getDetail().size()];
+            imagePaths = new String[product_image_data.getDetail().size()];
+            imageUris = new Uri[product_image_data.getDetail().size()];
 
             for (int i=0;i<product_image_data.getDetail().size();i++){
-                mPath1[i] =product_image_data.getDetail().get(i).getImage1();
+                imagePaths[i] =product_image_data.getDetail().get(i).getImage1();
 
                final String[] paths = new String[product_image_data.getDetail().size()];
-               paths[i] = mPath1[i];
+               paths[i] = imagePaths[i];
 
                 if (paths[i] == null || paths[i].equalsIgnoreCase("") || paths[i].equalsIgnoreCase("null")) {
                     imageEnded(uriArrayList, ended);
@@ -157,7 +157,7 @@ public class ProductListActivity extends AppCompatActivity {
                     Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                    uri1[finalI] = getLocalBitmapUri(bitmap);
+                                    imageUris[finalI] = getLocalBitmapUri(bitmap);
                                     imageEnded(uriArrayList, ended);
                                 }
 
@@ -189,12 +189,12 @@ public class ProductListActivity extends AppCompatActivity {
      * the catalogue's order.
      */
     private void imageEnded(ArrayList<Uri> uriArrayList, int[] ended) {
-        if (++ended[0] < uri1.length) {
+        if (++ended[0] < imageUris.length) {
             return;
         }
-        for (int i = 0; i < uri1.length; i++) {
-            if (uri1[i] != null){
-                uriArrayList.add(uri1[i]);
+        for (int i = 0; i < imageUris.length; i++) {
+            if (imageUris[i] != null){
+                uriArrayList.add(imageUris[i]);
             }
         }
 
