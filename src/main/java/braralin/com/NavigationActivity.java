@@ -1721,8 +1721,8 @@ public class NavigationActivity extends AppCompatActivity
         if (product_image_data.getDetail() != null && product_image_data.getDetail().size() > 0) {
             Log.i("imagesize", "" + product_image_data.getDetail().size());
             final ArrayList<Uri> imageUriArray = new ArrayList<>();
-            // Images that loaded, failed or had no path; the share starts once every image has ended.
-            final int[] ended = {0};
+            // images not yet stored, failed or skipped; the share starts once none is left
+            final int[] left = {product_image_data.getDetail().size()};
 
             for (int i = 0; i < product_image_data.getDetail().size(); i++) {
                 imagePaths = new String[product_image_data.getDetail().size()];
@@ -1750,7 +1750,7 @@ public class NavigationActivity extends AppCompatActivity
                                 dialog.dismiss();
                                 Toast.makeText(NavigationActivity.this, "Images Downloaded", Toast.LENGTH_SHORT).show();
                             }
-                            imageEnded(index, imageUriArray, ended);
+                            imageEnded(index, imageUriArray, left);
                         }
 
                         @Override
@@ -1758,7 +1758,7 @@ public class NavigationActivity extends AppCompatActivity
 
                             Log.d("DEBUG", "onBitmapFailed");
                             // loading of the bitmap failed
-                            imageEnded(index, imageUriArray, ended);
+                            imageEnded(index, imageUriArray, left);
                         }
 
                         @Override
@@ -1771,7 +1771,7 @@ public class NavigationActivity extends AppCompatActivity
                     imageView.setTag(mTarget);
 
                 } else {
-                    imageEnded(index, imageUriArray, ended);
+                    imageEnded(index, imageUriArray, left);
                 }
             }
         }
@@ -1781,8 +1781,8 @@ public class NavigationActivity extends AppCompatActivity
      * Counts one more image of shareCatalogue as ended. Once all have, the download's dialog is
      * closed, or the saved images are shared.
      */
-    private void imageEnded(int index, ArrayList<Uri> imageUriArray, int[] ended) {
-        if (++ended[0] < product_image_data.getDetail().size()) {
+    private void imageEnded(int index, ArrayList<Uri> imageUriArray, int[] left) {
+        if (--left[0] > 0) {
             return;
         }
         if (index == 1) {

@@ -139,8 +139,8 @@ public class ProductListActivity extends AppCompatActivity {
             Log.i("imagesize", product_image_data.getDetail().size() + "");
 
             final ArrayList<Uri> uriArrayList = new ArrayList<>();
-            // Images that loaded, failed or had no path; the catalogue is shared once every image has ended.
-            final int[] ended = {0};
+            // images not yet stored, failed or skipped; the catalogue is shared once none is left
+            final int[] left = {product_image_data.getDetail().size()};
             imagePaths = new String[product_image_data.getDetail().size()];
             imageUris = new Uri[product_image_data.getDetail().size()];
 
@@ -151,19 +151,19 @@ public class ProductListActivity extends AppCompatActivity {
                paths[i] = imagePaths[i];
 
                 if (paths[i] == null || paths[i].equalsIgnoreCase("") || paths[i].equalsIgnoreCase("null")) {
-                    imageEnded(uriArrayList, ended);
+                    imageEnded(uriArrayList, left);
                 } else {
                    final int finalI = i;
                     Target target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     imageUris[finalI] = getLocalBitmapUri(bitmap);
-                                    imageEnded(uriArrayList, ended);
+                                    imageEnded(uriArrayList, left);
                                 }
 
                                 @Override
                                 public void onBitmapFailed(Drawable errorDrawable) {
-                                    imageEnded(uriArrayList, ended);
+                                    imageEnded(uriArrayList, left);
                                 }
 
                                 @Override
@@ -188,8 +188,8 @@ public class ProductListActivity extends AppCompatActivity {
      * Counts one more image of the catalogue as ended. Once all have, the saved images are shared in
      * the catalogue's order.
      */
-    private void imageEnded(ArrayList<Uri> uriArrayList, int[] ended) {
-        if (++ended[0] < imageUris.length) {
+    private void imageEnded(ArrayList<Uri> uriArrayList, int[] left) {
+        if (--left[0] > 0) {
             return;
         }
         for (int i = 0; i < imageUris.length; i++) {
